@@ -1,0 +1,7 @@
+package com.lorralix.honeycomb.otp;
+
+public interface GetOtpInterface {
+    void onOtpReceived(String otp);
+
+    void onOtpTimeout();
+}
