@@ -46,7 +46,7 @@ public final class ApiServer {
 
     private ApiServer(Path dataFile) throws IOException {
         load(dataFile);
-        promoDir = dataFile.toAbsolutePath().getParent().resolve("promo");
+        promoDir = dataFile.toAbsolutePath().normalize().getParent().resolve("promo");
         new Store(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/MDO_API/", this::serve);
@@ -108,6 +108,7 @@ public final class ApiServer {
             host = ex.getRequestHeaders().getFirst("Host");
             if (host == null) host = "127.0.0.1:" + getPort();
             if (path.startsWith("promo/") && ex.getRequestMethod().equals("GET")) {
+                log("GET " + path);
                 promo(ex, path.substring(6));
                 return;
             }
@@ -124,6 +125,10 @@ public final class ApiServer {
             }
             String body = p.isEmpty() ? "NO_POST_PARAMETER_RECEIVED" : handler.apply(p);
             send(ex, 200, "text/plain", body.getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) { // a bug here: logged, and answered as a server error
+            log("ERROR " + e);
+            e.printStackTrace();
+            send(ex, 500, "text/plain", "SERVER_ERROR".getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }

@@ -79,7 +79,7 @@ final class Store {
         table("appVersion", "app_version", "NO_APP_DATA_FOUND", "APP_NAME=appName",
                 "APP_VERSION_CODE", "APP_VERSION_NAME", "FORCE_UPDATE", "UNDER_MAINTENANCE");
 
-        on(U + "CHECK_IN_OUT_STATUS", p -> user(p) == null ? "CHECK_IN_OUT_STATUS_DATA_NF" : json(List.of(status(p.get("userId")))));
+        on(U + "CHECK_IN_OUT_STATUS", p -> user(p) == null ? "CHECK_IN_OUT_STATUS_DATA_NF" : json(List.of(status(user(p).get("USER_ID")))));
         on(U + "CHECK_IN", this::checkIn);
         on(U + "CHECK_OUT", this::checkOut);
         on(U + "MDO_CHECK_IN_AND_ROUTE_MAP_DATA", this::activity);
@@ -161,7 +161,7 @@ final class Store {
         on(E + "FIELD_DAY_MASTER_ENTRY", p -> entry("farmer", p.get("farmerId")) == null || !known("retailer", p.get("dealerAttachedTo"))
                 ? "FIELD_DAY_NOT_CREATED" : create("fieldDay", p, "FIELD_DAY_CREATED", "FIELD_DAY_NOT_CREATED", "fieldDayDate"));
         on(E + "FARMER_MEETING_MASTER_ENTRY", p -> !known("retailer", p.get("retailer"))
-                || !"".equals(v(p, "distributor")) && find("distributors", "DISTRIBUTOR_CODE", p.get("distributor")) == null
+                || (!v(p, "distributor").isEmpty() && find("distributors", "DISTRIBUTOR_CODE", p.get("distributor")) == null)
                 ? "FARMER_MEETING_NOT_CREATED"
                 : create("meeting", p, "FARMER_MEETING_CREATED", "FARMER_MEETING_NOT_CREATED", "meetingDate"));
         // COMPETITOR_NOT_CREATED is not tested by the screen; COMPETITOR_NOT_UPDATED is.
