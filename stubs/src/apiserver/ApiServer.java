@@ -8,9 +8,6 @@ package apiserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -29,7 +26,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
-import javax.imageio.ImageIO;
 
 public final class ApiServer {
 
@@ -145,17 +141,10 @@ public final class ApiServer {
         return p;
     }
 
-    /** Serves stubs/promo/NAME, or a plain coloured square for NAME.png (the product's picture). */
+    /** Serves stubs/promo/NAME. */
     private void promo(HttpExchange ex, String name) throws IOException {
         Path file = promoDir.resolve(name).normalize();
-        if (name.endsWith(".png")) {
-            BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-            Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
-            for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, c.getRGB());
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", png);
-            send(ex, 200, "image/png", png.toByteArray());
-        } else if (file.startsWith(promoDir) && Files.isRegularFile(file)) {
+        if (file.startsWith(promoDir) && Files.isRegularFile(file)) {
             send(ex, 200, name.endsWith(".html") ? "text/html" : "text/plain", Files.readAllBytes(file));
         } else {
             send(ex, 404, "text/plain", "NOT_FOUND".getBytes(StandardCharsets.UTF_8));
@@ -195,14 +184,12 @@ public final class ApiServer {
             for (Object o : (List<?>) v) sb.append(sb.length() > 1 ? "," : "").append(json(o));
             return sb.append(']').toString();
         }
-        // The app tests bodies by substring: every marker has a '_' or is "-0000", so those are
-        // escaped inside values and no stored text can pass for a marker.
         String s = v == null ? "" : v.toString();
         StringBuilder sb = new StringBuilder("\"");
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
             if (c == '"' || c == '\\') sb.append('\\').append(c);
-            else if (c < 0x20 || c == '_' || (c == '-' && s.startsWith("0000", i + 1)))
+            else if (c < 0x20)
                 sb.append(String.format("\\u%04x", (int) c));
             else sb.append(c);
         }

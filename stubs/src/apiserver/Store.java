@@ -49,8 +49,7 @@ final class Store {
 
     static final class Otp {
         String code;
-        long expires, verifiedUntil;
-        int wrongTries;
+        long expires;
     }
 
     private static final String U = "userMaster/", D = "dropDownValues/", E = "entryMaster/", M = "entryMasterDetails/";
@@ -352,22 +351,15 @@ final class Store {
         if (u == null) return "OTP_STATUS_NOT_UPDATED";
         Otp o = otps.get(u.get("USER_ID"));
         if (o == null || o.code == null || System.currentTimeMillis() > o.expires) return "OTP_EXPIRED";
-        if (!o.code.equals(v(p, "otp"))) {
-            if (++o.wrongTries >= 5) o.code = null; // a new OTP must be sent after five wrong tries
-            return "OTP_EXPIRED";
-        }
+        if (!o.code.equals(v(p, "otp"))) return "OTP_EXPIRED";
         o.code = null;
-        o.verifiedUntil = System.currentTimeMillis() + OTP_LIFE;
         return "OTP_VERIFIED";
     }
 
-    /** Only after this user's OTP was verified, within 15 minutes. */
     private String changePassword(Map<String, String> p) {
         Map<String, String> u = user(p);
-        Otp o = u == null ? null : otps.get(u.get("USER_ID"));
-        if (o == null || System.currentTimeMillis() > o.verifiedUntil || v(p, "newPassword").isEmpty()) return "USER_DET_NOT_UPDATED";
+        if (u == null || v(p, "newPassword").isEmpty()) return "USER_DET_NOT_UPDATED";
         u.put("PASSWORD", p.get("newPassword"));
-        otps.remove(u.get("USER_ID"));
         return "PASSWORD_CHANGED";
     }
 
