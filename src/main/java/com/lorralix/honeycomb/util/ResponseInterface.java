@@ -1,0 +1,5 @@
+package com.lorralix.honeycomb.util;
+
+public interface ResponseInterface {
+    void getResponse(String response);
+}
