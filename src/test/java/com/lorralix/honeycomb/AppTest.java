@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorralix.honeycomb.activity.CheckInOutActivity;
 import com.lorralix.honeycomb.bean.UserClass;
+import com.lorralix.honeycomb.spinner.SmartMaterialSpinner;
 import com.lorralix.honeycomb.util.RequestClass;
 
 import org.junit.After;
@@ -116,6 +118,42 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until every request the app has sent is answered (no progress alert left showing). */
+    protected void awaitReplies() {
+        waitUntil("the server's replies", () -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog ->
+                dialog instanceof SweetAlertDialog && dialog.isShowing()
+                        && ((SweetAlertDialog) dialog).getAlerType() == SweetAlertDialog.PROGRESS_TYPE));
+    }
+
+    /** From the start: signs in on the login screen the splash leads to. */
+    protected void signIn(String userName, String password) {
+        Activity login = startApp();
+        type(login, R.id.txtUserName, userName);
+        type(login, R.id.txtPassword, password);
+        tap(login, R.id.btnSignIn);
+    }
+
+    /** From the start: signs in as the shipped user, checks in (the first attendance and present types) and lands Home. */
+    protected HomeActivity checkedIn() {
+        signIn("mdo1", "pass123");
+        CheckInOutActivity checkInOut = next(CheckInOutActivity.class);
+        awaitReplies();
+        tap(checkInOut, R.id.btnIn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog.findViewById(R.id.spAttendanceType), 0);
+        pick(dialog.findViewById(R.id.spPresentType), 0);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        HomeActivity home = next(HomeActivity.class);
+        awaitReplies();
+        return home;
+    }
+
+    /** Picks the item at this index of a spinner, as its drop-down does. */
+    protected void pick(View spinner, int index) {
+        ((SmartMaterialSpinner<?>) spinner).setSelection(index);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into a field as a user would. */
