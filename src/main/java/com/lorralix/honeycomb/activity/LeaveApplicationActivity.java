@@ -79,7 +79,7 @@ public class LeaveApplicationActivity extends BaseActivity implements View.OnCli
         leaveTypeList=new ArrayList<>();
         getLeaveTypeList();
 
-        navigationView.setCheckedItem(R.id.navHelp);
+        navigationView.setCheckedItem(R.id.navLeaveApplication);
     }
 
     @Override
