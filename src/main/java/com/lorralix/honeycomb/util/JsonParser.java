@@ -238,7 +238,6 @@ public class JsonParser {
                 clsObj.setCropName(StringMethod.inItCap(jsonArr.getJSONObject(i).getString("CROP_NAME")));
                 cropList.add(clsObj);
             }
-            cropList.add(clsObj);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -272,7 +271,6 @@ public class JsonParser {
                 clsObj.setValueName(StringMethod.inItCap(jsonArr.getJSONObject(i).getString("ACTIVITY")));
                 activityList.add(clsObj);
             }
-            activityList.add(clsObj);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -293,7 +291,6 @@ public class JsonParser {
                 clsObj.setAttribute(StringMethod.inItCap(jsonObj.getString("CATEGORY")));
                 problemAndStageList.add(clsObj);
             }
-            problemAndStageList.add(clsObj);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -878,7 +875,6 @@ public class JsonParser {
                 clsObj.setValueName(StringMethod.inItCap(jsonObj.getString("COL_VALUE")));
                 valueList.add(clsObj);
             }
-            valueList.add(clsObj);
         }
         catch(Exception e){
             e.printStackTrace();
