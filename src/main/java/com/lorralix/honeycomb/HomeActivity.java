@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import com.lorralix.honeycomb.activity.CheckInOutActivity;
 import com.lorralix.honeycomb.activity.CompetitorsActivity;
 import com.lorralix.honeycomb.activity.DemoActivity;
+import com.lorralix.honeycomb.activity.DlrActivity;
 import com.lorralix.honeycomb.activity.FarmerActivity;
 import com.lorralix.honeycomb.activity.FarmerMeetingActivity;
 import com.lorralix.honeycomb.activity.FarmerVisitActivity;
@@ -90,6 +91,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         imgDetailsMaster = vi.findViewById(R.id.imgDetailsMaster);
         imgPromotionalProduct = vi.findViewById(R.id.imgPromotionalProduct);
         imgVisit = vi.findViewById(R.id.imgVisit);
+        imgDlr = vi.findViewById(R.id.imgDlr);
 
         txtCheckInOut = vi.findViewById(R.id.txtCheckInOut);
         txtAttendance = vi.findViewById(R.id.txtAttendance);
@@ -103,6 +105,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         txtDetailsMaster = vi.findViewById(R.id.txtDetailsMaster);
         txtPromotionalProduct = vi.findViewById(R.id.txtPromotionalProduct);
         txtVisit = vi.findViewById(R.id.txtVisit);
+        txtDlr = vi.findViewById(R.id.txtDlr);
 
         // Looked up on the activity, not on the inflated home layout, so this view comes from the
         // base layout rather than activity_home.
@@ -121,6 +124,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         imgDetailsMaster.setOnClickListener(this);
         imgPromotionalProduct.setOnClickListener(this);
         imgVisit.setOnClickListener(this);
+        imgDlr.setOnClickListener(this);
 
         txtCheckInOut.setOnClickListener(this);
         txtAttendance.setOnClickListener(this);
@@ -136,6 +140,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         txtBack.setOnClickListener(this);
         txtPromotionalProduct.setOnClickListener(this);
         txtVisit.setOnClickListener(this);
+        txtDlr.setOnClickListener(this);
 
     }
 
@@ -215,6 +220,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case R.id.imgSchemePoints:
             case R.id.txtSchemePoints:
                 intent = new Intent(HomeActivity.this, SchemePointsActivity.class);
+                startActivity(intent);
+                break;
+
+            case R.id.imgDlr:
+            case R.id.txtDlr:
+                intent = new Intent(HomeActivity.this, DlrActivity.class);
                 startActivity(intent);
                 break;
 
