@@ -100,7 +100,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
             sDecisionMakerNumber, sFarmerVillageName, sPinCode, sState, sCity,sCrop,
             sTerritory, sIrrigatedLand, sRegion, sZone, sLandAcre,
             sAtulProductUse, sActivityDone, sRemark, sGeoLocation, sGeoPinCode,
-            sLocationByGeoTag, sDryLand, sDecisionMakerSelf,sCropOne,sCropTwo,
+            sLocationByGeoTag, sDryLand, sDecisionMakerSelf = "No",sCropOne,sCropTwo,
             sCropThree,sCropOther;
 
     /**
@@ -890,8 +890,8 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                         RequestClass.sResponse.contains("FARMER_DATA_NF")) {
                     AlertClass.getErrorAlert(mContext, getResources().getString(R.string.msg_something_wrong));
                 } else if(RequestClass.sResponse.contains("FARMER_CREATED")) {
-                    // On success the form is reset and the app always returns to HomeActivity. The
-                    // intent chosen from sPreviousActivity is not started.
+                    // On success the form is reset and the app returns to the screen named by
+                    // sPreviousActivity.
                     resetAll();
                     Toast.makeText(mContext, getResources().getString(R.string.msg_data_submitted_successfully), Toast.LENGTH_SHORT).show();
                     Intent intentActivity = null;
@@ -902,8 +902,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     } else if(sPreviousActivity.equalsIgnoreCase("DemoActivity")) {
                         intentActivity = new Intent(mContext, DemoActivity.class);
                     }
-                    Intent intent = new Intent(mContext, HomeActivity.class);
-                    startActivity(intent);
+                    startActivity(intentActivity);
                 }
             }
         };
