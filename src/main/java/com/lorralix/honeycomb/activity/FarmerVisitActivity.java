@@ -316,13 +316,13 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
 
     protected void setFarmerDetails(FarmerClass farmerClass) {
 
-        txtFatherName.setText(farmerClass.getFarmerName());
+        txtFatherName.setText(farmerClass.getFatherName());
         txtDOB.setText(farmerClass.getDob());
         txtMobileNumber.setText(farmerClass.getMobileNumber());
 
-        // When the decision-maker flag is not "Y" (case ignored), the two decision-maker fields
-        // are shown and filled. When it is "Y" they are hidden and their text is left as it was.
-        if(!farmerClass.getDecisionMaker().equalsIgnoreCase("Y")){
+        // When the decision-maker flag is not "Yes" (case ignored), the two decision-maker fields
+        // are shown and filled. When it is "Yes" they are hidden and their text is left as it was.
+        if(!farmerClass.getDecisionMaker().equalsIgnoreCase("Yes")){
             layoutDecisionMakerName.setVisibility(View.VISIBLE);
             layoutDecisionMakerNumber.setVisibility(View.VISIBLE);
             txtDecisionMakerName.setText(farmerClass.getDecisionMakerName());

@@ -1,0 +1,48 @@
+package com.lorralix.honeycomb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.lorralix.honeycomb.activity.FarmerVisitActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J19b: a farmer visit (FARMER_VISIT_MASTER_ENTRY) from Home's Visit tile. */
+public class FarmerVisitTest extends FarmerJobsTest {
+
+    @Test
+    public void chosenFarmersDetailsFillTheVisit() throws Exception {
+        savedFarmer("Ramesh Patel", "9812345678");
+        post("entryMaster", "requestName", "FARMER_MASTER_ENTRY", "farmerName", "Kiran Shah", "mobileNumber", "9812345600",
+                "decisionMakerSelf", "No", "decisionMakerName", "Jay Shah", "decisionMakerNumber", "9812345601");
+        tap(checkedIn(), R.id.imgVisit);
+        Dialog options = ShadowDialog.getLatestDialog();
+        ((RadioGroup) options.findViewById(R.id.rgVisitMaster)).getChildAt(1).performClick();
+        options.findViewById(R.id.btnOk).performClick();
+        FarmerVisitActivity visit = next(FarmerVisitActivity.class);
+        awaitReplies();
+        pick(visit.findViewById(R.id.spFarmer), "Ramesh Patel");
+        awaitReplies();
+        assertEquals("Mohan Patel", text(visit, R.id.txtFatherName));
+        assertEquals("Kamrej Cotton", text(visit, R.id.txtVillage) + " " + text(visit, R.id.txtCrop));
+        assertEquals(View.GONE, visit.findViewById(R.id.layoutDecisionMakerName).getVisibility());
+        pick(visit.findViewById(R.id.spFarmer), "Kiran Shah");
+        awaitReplies();
+        assertEquals(View.VISIBLE, visit.findViewById(R.id.layoutDecisionMakerNumber).getVisibility());
+        assertEquals("Jay Shah 9812345601", text(visit, R.id.txtDecisionMakerName) + " " + text(visit, R.id.txtDecisionMakerNumber));
+        tap(visit, R.id.txtCrop);
+        choose("Wheat");
+        pick(visit.findViewById(R.id.spAtulProductUse), "Occasional User");
+        pick(visit.findViewById(R.id.spActivityDone), "Demo");
+        tap(visit, R.id.btnSubmit);
+        next(HomeActivity.class);
+        assertEquals(string(R.string.msg_data_submitted_successfully), toast());
+        assertTrue(post("entryMasterDetails", "requestName", "FARMER_VISIT_MASTER_ENTRY_DET", "rowId", "1")
+                .contains("\"FARMER_NAME\":\"Kiran Shah\""));
+    }
+}
