@@ -457,11 +457,9 @@ public class FieldDayActivity extends BaseActivity  implements View.OnClickListe
             AlertClass.getWarningAlertEditText(mContext, txtVillage, getResources().getString(R.string.msg_enter_village_name));
             return false;
         }
-        else if(txtCropDescription.getVisibility() == View.VISIBLE){
-            if(sCropDescription.equalsIgnoreCase("") || sCropDescription.equalsIgnoreCase(" ")){
-                AlertClass.getWarningAlertEditText(mContext, txtCropDescription, getResources().getString(R.string.msg_enter_crop_description));
-                return false;
-            }
+        else if(txtCropDescription.getVisibility() == View.VISIBLE && (sCropDescription.equalsIgnoreCase("") || sCropDescription.equalsIgnoreCase(" "))){
+            AlertClass.getWarningAlertEditText(mContext, txtCropDescription, getResources().getString(R.string.msg_enter_crop_description));
+            return false;
         }else if(sFieldDayDate.equalsIgnoreCase("") || sFieldDayDate.equalsIgnoreCase(" ")){
             AlertClass.getWarningAlertEditText(mContext, txtFieldDayDate, getResources().getString(R.string.msg_select_field_day_date));
             return false;
