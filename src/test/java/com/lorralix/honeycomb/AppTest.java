@@ -122,6 +122,7 @@ public abstract class AppTest {
 
     /** Waits until every request the app has sent is answered (no progress alert left showing). */
     protected void awaitReplies() {
+        shadowOf(Looper.getMainLooper()).idle(); // runs what a tap has posted, e.g. a dialog button's click
         waitUntil("the server's replies", () -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog ->
                 dialog instanceof SweetAlertDialog && dialog.isShowing()
                         && ((SweetAlertDialog) dialog).getAlerType() == SweetAlertDialog.PROGRESS_TYPE));
