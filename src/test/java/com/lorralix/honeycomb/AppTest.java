@@ -183,8 +183,9 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The latest toast, once the requests sent so far are answered. */
     protected String toast() {
-        waitUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        awaitReplies();
         return ShadowToast.getTextOfLatestToast();
     }
 
