@@ -15,10 +15,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorralix.honeycomb.activity.CheckInOutActivity;
+import com.lorralix.honeycomb.baseactivity.BaseActivity;
 import com.lorralix.honeycomb.bean.UserClass;
 import com.lorralix.honeycomb.spinner.SmartMaterialSpinner;
 import com.lorralix.honeycomb.util.RequestClass;
@@ -32,6 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -155,6 +162,34 @@ public abstract class AppTest {
     protected void pick(View spinner, int index) {
         ((SmartMaterialSpinner<?>) spinner).setSelection(index);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a form to the stubs/ server as the app does (an entry made earlier, say), and returns the reply. */
+    protected String post(String page, String... params) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + page).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Opens the drawer with the menu icon and picks an item of it. */
+    protected void drawer(BaseActivity screen, int item) {
+        tap(screen, R.id.imgMenuIcon);
+        screen.navigationView.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The HTML page the app loaded into a screen's WebView. */
+    protected static String page(Activity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
     /** Types into a field as a user would. */

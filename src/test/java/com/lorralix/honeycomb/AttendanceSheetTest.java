@@ -28,7 +28,7 @@ public class AttendanceSheetTest extends AttendanceTestBase {
         assertEquals(new SimpleDateFormat("yyyy").format(new Date()), year.getSelectedItem());
         assertEquals(new SimpleDateFormat("MMM").format(new Date()), month.getSelectedItem().toString());
         WebView table = sheet.findViewById(R.id.webView);
-        String page = page(table);
+        String page = page(sheet);
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         assertTrue(page, Pattern.compile("> 1 </td>\\s*<td[^>]*> " + today + " </td>\\s*<td[^>]*> \\d\\d:\\d\\d:\\d\\d </td>\\s*"
                 + "<td[^>]*>  </td>\\s*<td[^>]*> Market Visit </td>\\s*<td[^>]*> <span class='dotRed'></span> </td>").matcher(page).find());

@@ -1,12 +1,5 @@
 package com.lorralix.honeycomb;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.webkit.WebView;
-
-import com.lorralix.honeycomb.baseactivity.BaseActivity;
-
 import org.junit.After;
 import org.junit.Before;
 
@@ -35,16 +28,5 @@ public abstract class AttendanceTestBase extends AppTest {
         String out = printed.toString();
         int start = out.lastIndexOf(label);
         return start < 0 ? "" : out.substring(start, out.indexOf('\n', start));
-    }
-
-    /** Picks a drawer item, as a tap on it in the open drawer does. */
-    protected void drawer(BaseActivity screen, int item) {
-        screen.navigationView.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The HTML page the app loaded into a WebView. */
-    protected String page(WebView webView) {
-        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 }

@@ -127,7 +127,7 @@ public class CheckInOutTest extends AttendanceTestBase {
         plans.add(new HashMap<>(Map.of("USER_ID", "1", "ROUTE_ID", "2", "DAY_OF_WEEK", today)));
         plans.add(new HashMap<>(Map.of("USER_ID", "1", "ROUTE_ID", "3", "DAY_OF_WEEK", today.equals("Mon") ? "Tue" : "Mon")));
         CheckInOutActivity screen = openFromHome(checkedIn());
-        String page = page(screen.findViewById(R.id.webView));
+        String page = page(screen);
         String date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         assertTrue(page, Pattern.compile(date + " </td>\\s*<td[^>]*> \\d\\d:\\d\\d:\\d\\d </td>\\s*<td[^>]*>  </td>").matcher(page).find());
         assertTrue(page, page.contains("Today Route"));

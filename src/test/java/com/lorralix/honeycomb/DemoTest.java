@@ -59,7 +59,7 @@ public class DemoTest extends FarmerJobsTest {
         pick(demo.findViewById(R.id.spResultTag), "Excellent");
         tap(demo, R.id.btnSave);
         next(HomeActivity.class);
-        String saved = post("entryMasterDetails", "requestName", "DEMO_MASTER_ENTRY_DET", "rowId", "1");
+        String saved = post("entryMasterDetails.php", "userId", "1", "requestName", "DEMO_MASTER_ENTRY_DET", "rowId", "1");
         assertTrue(saved, saved.contains("\"DEMO_STATUS\":\"Completed\"") && saved.contains("\"RESULT_TAG\":\"Excellent\""));
     }
 
@@ -100,7 +100,7 @@ public class DemoTest extends FarmerJobsTest {
         awaitReplies();
         tap(demo, R.id.btnSave);
         next(HomeActivity.class);
-        String saved = post("entryMasterDetails", "requestName", "DEMO_MASTER_ENTRY_DET", "rowId", "1");
+        String saved = post("entryMasterDetails.php", "userId", "1", "requestName", "DEMO_MASTER_ENTRY_DET", "rowId", "1");
         assertTrue(saved, saved.contains("\"CROP\":\"Cotton | Other\",\"PROBLEM\":\"Other\"") && saved.contains("\"CROP_DESCRIPTION\":\"Castor\""));
     }
 }

@@ -88,10 +88,6 @@ public class DetailsMasterTest extends AppTest {
         return list;
     }
 
-    private static String page(Activity screen) {
-        return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-    }
-
     private static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.txtScreenName)).getText().toString();
     }

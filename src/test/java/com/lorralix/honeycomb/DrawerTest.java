@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.lorralix.honeycomb.activity.CheckInOutActivity;
 import com.lorralix.honeycomb.activity.LeaveApplicationActivity;
 import com.lorralix.honeycomb.app.AboutActivity;
 import com.lorralix.honeycomb.app.HelpActivity;
-import com.lorralix.honeycomb.baseactivity.BaseActivity;
 import com.lorralix.honeycomb.session.SessionManager;
 import com.lorralix.honeycomb.user.LoginActivity;
 import com.lorralix.honeycomb.user.UserProfileActivity;
@@ -25,13 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J7, J8, J25: the drawer and its check-in gate, the bottom bar, log out, profile, help and about. */
 public class DrawerTest extends AppTest {
 
-    /** Opens the drawer with the menu icon and picks an item of it. */
-    private void nav(BaseActivity screen, int item) {
-        tap(screen, R.id.imgMenuIcon);
-        screen.navigationView.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String startedScreen() {
         return nextIntent().getComponent().getClassName();
     }
@@ -39,19 +30,19 @@ public class DrawerTest extends AppTest {
     @Test
     public void drawerOpensEachScreenOnceCheckedIn() {
         HomeActivity home = checkedIn();
-        nav(home, R.id.navHome);
+        drawer(home, R.id.navHome);
         next(HomeActivity.class);
-        nav(home, R.id.navProfile);
+        drawer(home, R.id.navProfile);
         next(UserProfileActivity.class);
         awaitReplies();
-        nav(home, R.id.navChangePassword);
+        drawer(home, R.id.navChangePassword);
         assertEquals("HomeActivity", next(UserVerificationActivity.class).getIntent().getStringExtra("previousActivity"));
-        nav(home, R.id.navLeaveApplication);
+        drawer(home, R.id.navLeaveApplication);
         next(LeaveApplicationActivity.class);
         awaitReplies();
-        nav(home, R.id.navHelp);
+        drawer(home, R.id.navHelp);
         next(HelpActivity.class);
-        nav(home, R.id.navAbout);
+        drawer(home, R.id.navAbout);
         next(AboutActivity.class);
     }
 
@@ -61,14 +52,14 @@ public class DrawerTest extends AppTest {
         CheckInOutActivity checkInOut = next(CheckInOutActivity.class);
         awaitReplies();
         for (int item : new int[] {R.id.navHome, R.id.navProfile, R.id.navChangePassword, R.id.navLeaveApplication, R.id.navAbout}) {
-            nav(checkInOut, item);
+            drawer(checkInOut, item);
             assertEquals(string(R.string.msg_check_in_first), alert());
             confirmAlert();
             assertNull(shadowOf(app).getNextStartedActivity());
         }
-        nav(checkInOut, R.id.navHelp);
+        drawer(checkInOut, R.id.navHelp);
         assertEquals(HelpActivity.class.getName(), startedScreen());
-        nav(checkInOut, R.id.navLogout);
+        drawer(checkInOut, R.id.navLogout);
         assertEquals(string(R.string.msg_logout), alert());
     }
 
@@ -86,7 +77,7 @@ public class DrawerTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), startedScreen());
         assertTrue(profile.isFinishing());
 
-        nav(profile, R.id.navHelp);
+        drawer(profile, R.id.navHelp);
         Activity help = next(HelpActivity.class);
         tap(help, R.id.txtBack);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -112,7 +103,7 @@ public class DrawerTest extends AppTest {
 
         signIn("mdo1", "pass123");
         home = next(HomeActivity.class);
-        nav(home, R.id.navLogout);
+        drawer(home, R.id.navLogout);
         alert();
         confirmAlert();
         next(LoginActivity.class);
@@ -122,7 +113,7 @@ public class DrawerTest extends AppTest {
     @Test
     public void profileShowsTheUsersDetails() {
         HomeActivity home = checkedIn();
-        nav(home, R.id.navProfile);
+        drawer(home, R.id.navProfile);
         UserProfileActivity profile = next(UserProfileActivity.class);
         awaitReplies();
         assertTrue(texts(profile.getWindow().getDecorView()).contains("MDO - Surat\nName\nRavi Patel\nMobile Number\n9876543210\n"
@@ -134,10 +125,10 @@ public class DrawerTest extends AppTest {
     @Test
     public void helpAndAboutOpenFromTheDrawer() throws Exception {
         HomeActivity home = checkedIn();
-        nav(home, R.id.navHelp);
+        drawer(home, R.id.navHelp);
         Activity help = next(HelpActivity.class);
         assertTrue(texts(help.getWindow().getDecorView()).contains("Check in first"));
-        nav(home, R.id.navAbout);
+        drawer(home, R.id.navAbout);
         Activity about = next(AboutActivity.class);
         assertTrue(texts(about.getWindow().getDecorView()).contains("Version "
                 + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName + "\n"));

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorralix.honeycomb.activity.FarmerActivity;
 import com.lorralix.honeycomb.spinner.SmartMaterialSpinner;
@@ -25,43 +24,27 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Helpers of the farmer, farmer visit, demo and field day tests. */
 public abstract class FarmerJobsTest extends AppTest {
 
-    /** Posts a form to the stubs server, as the app did in an earlier session; returns the reply. */
-    protected String post(String file, String... params) throws IOException {
-        StringBuilder body = new StringBuilder("userId=1");
-        for (int i = 0; i < params.length; i += 2) {
-            body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + file + ".php").openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     /** A farmer of mdo1 saved earlier, deciding himself. */
     protected void savedFarmer(String name, String mobile) throws IOException {
-        post("entryMaster", "requestName", "FARMER_MASTER_ENTRY", "farmerName", name, "fatherName", "Mohan Patel",
+        post("entryMaster.php", "userId", "1", "requestName", "FARMER_MASTER_ENTRY", "farmerName", name, "fatherName", "Mohan Patel",
                 "mobileNumber", mobile, "decisionMakerSelf", "Yes", "decisionMakerName", name, "decisionMakerNumber", mobile,
                 "villageName", "Kamrej", "pinCode", "395007", "state", "Gujarat", "city", "Surat", "cropOne", "Cotton");
     }
 
     /** A demo saved earlier for farmer 1. */
     protected void savedDemo(String crop) throws IOException {
-        post("entryMaster", "requestName", "DEMO_MASTER_ENTRY", "farmerId", "1", "demoName", "Bollworm trial",
+        post("entryMaster.php", "userId", "1", "requestName", "DEMO_MASTER_ENTRY", "farmerId", "1", "demoName", "Bollworm trial",
                 "demoDate", "2024-11-02", "cropOne", crop, "product", "Vantaguard", "village", "Kamrej", "followUpFlag", "N");
     }
 
     /** A retailer of mdo1 saved earlier. */
     protected void savedRetailer() throws IOException {
-        post("entryMaster", "requestName", "RETAILER_MASTER_ENTRY_WITH_ATULMITRA", "outletName", "Shree Agro",
+        post("entryMaster.php", "userId", "1", "requestName", "RETAILER_MASTER_ENTRY_WITH_ATULMITRA", "outletName", "Shree Agro",
                 "ownerName", "Mahesh", "mobileNumber", "9898989898");
     }
 
@@ -75,10 +58,6 @@ public abstract class FarmerJobsTest extends AppTest {
             }
         }
         throw new AssertionError(text + " not in " + items);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static String selected(View spinner) {

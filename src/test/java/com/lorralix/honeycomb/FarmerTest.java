@@ -31,7 +31,7 @@ public class FarmerTest extends FarmerJobsTest {
         tap(farmer, R.id.btnSave);
         next(HomeActivity.class);
         assertEquals(string(R.string.msg_data_submitted_successfully), toast());
-        String saved = post("entryMasterDetails", "requestName", "FARMER_MASTER_ENTRY_DET", "rowId", "1");
+        String saved = post("entryMasterDetails.php", "userId", "1", "requestName", "FARMER_MASTER_ENTRY_DET", "rowId", "1");
         for (String field : new String[]{"FARMER_NAME\":\"Ramesh Patel", "DOB\":\"1990-02-28", "DECISION_MAKER_NAME\":\"Suresh Patel",
                 "DECISION_MAKER_SELF\":\"No", "PIN_CODE\":\"395007", "CITY\":\"Surat", "IRRIGATED_LAND\":\"3.5", "DRY_LAND\":\"6.5",
                 "CROP\":\"Cotton | Wheat", "ATUL_PRODUCT_USE\":\"Regular User", "ACTIVITY_DONE\":\"Farmer Meeting"}) {
@@ -110,7 +110,7 @@ public class FarmerTest extends FarmerJobsTest {
         type(farmer, R.id.txtCropOther, "Castor");
         tap(farmer, R.id.btnSave);
         next(HomeActivity.class);
-        assertTrue(post("entryMasterDetails", "requestName", "FARMER_MASTER_ENTRY_DET", "rowId", "1").contains("\"CROP\":\"Cotton | Other\""));
+        assertTrue(post("entryMasterDetails.php", "userId", "1", "requestName", "FARMER_MASTER_ENTRY_DET", "rowId", "1").contains("\"CROP\":\"Cotton | Other\""));
     }
 
     @Test

@@ -18,7 +18,7 @@ public class FarmerVisitTest extends FarmerJobsTest {
     @Test
     public void chosenFarmersDetailsFillTheVisit() throws Exception {
         savedFarmer("Ramesh Patel", "9812345678");
-        post("entryMaster", "requestName", "FARMER_MASTER_ENTRY", "farmerName", "Kiran Shah", "mobileNumber", "9812345600",
+        post("entryMaster.php", "userId", "1", "requestName", "FARMER_MASTER_ENTRY", "farmerName", "Kiran Shah", "mobileNumber", "9812345600",
                 "decisionMakerSelf", "No", "decisionMakerName", "Jay Shah", "decisionMakerNumber", "9812345601");
         tap(checkedIn(), R.id.imgVisit);
         Dialog options = ShadowDialog.getLatestDialog();
@@ -42,7 +42,7 @@ public class FarmerVisitTest extends FarmerJobsTest {
         tap(visit, R.id.btnSubmit);
         next(HomeActivity.class);
         assertEquals(string(R.string.msg_data_submitted_successfully), toast());
-        assertTrue(post("entryMasterDetails", "requestName", "FARMER_VISIT_MASTER_ENTRY_DET", "rowId", "1")
+        assertTrue(post("entryMasterDetails.php", "userId", "1", "requestName", "FARMER_VISIT_MASTER_ENTRY_DET", "rowId", "1")
                 .contains("\"FARMER_NAME\":\"Kiran Shah\""));
     }
 }

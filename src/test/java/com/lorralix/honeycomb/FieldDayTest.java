@@ -45,7 +45,7 @@ public class FieldDayTest extends FarmerJobsTest {
         tap(fieldDay, R.id.btnSave);
         next(HomeActivity.class);
         assertEquals(string(R.string.msg_data_submitted_successfully), toast());
-        String saved = post("entryMasterDetails", "requestName", "FIELD_DAY_MASTER_ENTRY_DET", "rowId", "1");
+        String saved = post("entryMasterDetails.php", "userId", "1", "requestName", "FIELD_DAY_MASTER_ENTRY_DET", "rowId", "1");
         for (String field : new String[]{"ATTACHED_DEALER\":\"Shree Agro", "DEMO_DATE\":\"2024-11-02", "NO_OF_DEALERS\":\"3",
                 "NO_OF_FARMERS\":\"25", "CROP\":\"Cotton", "DEMO_PRODUCT\":\"Vantaguard", "CITY\":\"Surat"}) {
             assertTrue(field + " in " + saved, saved.contains(field));
@@ -72,6 +72,6 @@ public class FieldDayTest extends FarmerJobsTest {
         awaitReplies();
         tap(fieldDay, R.id.btnSave);
         next(HomeActivity.class);
-        assertTrue(post("entryMasterDetails", "requestName", "FIELD_DAY_MASTER_ENTRY_DET", "rowId", "1").contains("\"CROP_DESCRIPTION\":\"Castor\""));
+        assertTrue(post("entryMasterDetails.php", "userId", "1", "requestName", "FIELD_DAY_MASTER_ENTRY_DET", "rowId", "1").contains("\"CROP_DESCRIPTION\":\"Castor\""));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.lorralix.honeycomb.activity.LeaveApplicationActivity;
 import com.lorralix.honeycomb.spinner.SmartMaterialSpinner;
@@ -33,10 +32,6 @@ public class LeaveApplicationTest extends AttendanceTestBase {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(LeaveApplicationActivity leave, int id) {
-        return ((TextView) leave.findViewById(id)).getText().toString();
     }
 
     @Test

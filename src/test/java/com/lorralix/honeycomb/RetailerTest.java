@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.lorralix.honeycomb.activity.RetailerActivity;
 import com.lorralix.honeycomb.activity.RetailerVisitActivity;
@@ -28,10 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -90,26 +84,6 @@ public class RetailerTest extends AppTest {
         String message = alert();
         confirmAlert();
         return message;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String page(Activity screen) {
-        return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-    }
-
-    /** Posts to the server as the app does (form fields) and returns its reply. */
-    private String post(String endpoint, String... fields) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + endpoint).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** A retailer registered earlier by this user, as the app's form posts it. */
