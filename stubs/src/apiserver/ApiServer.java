@@ -33,6 +33,7 @@ public final class ApiServer {
 
     private final HttpServer http;
     private final Path promoDir;
+    private final Store store;
     final Map<String, List<Map<String, String>>> tables = new ConcurrentHashMap<>();
     /** "endpoint/requestName" → handler; appVersion and login, which take no requestName, by endpoint alone. */
     final Map<String, Function<Map<String, String>, String>> requests = new HashMap<>();
@@ -43,7 +44,8 @@ public final class ApiServer {
     private ApiServer(Path dataFile) throws IOException {
         load(dataFile);
         promoDir = dataFile.toAbsolutePath().normalize().getParent().resolve("promo");
-        new Store(this).register();
+        store = new Store(this);
+        store.register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/MDO_API/", this::serve);
         http.start();
@@ -68,6 +70,11 @@ public final class ApiServer {
     /** The live rows of a master-data table; changes are seen by the next request. */
     public List<Map<String, String>> rows(String table) {
         return tables.computeIfAbsent(table, t -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The params of each entry of one kind ("farmer", "demo", ...) as the app posted them, photo data left out. */
+    public List<Map<String, String>> posted(String kind) {
+        return store.posted(kind);
     }
 
     public void stop() {

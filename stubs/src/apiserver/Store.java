@@ -595,6 +595,12 @@ final class Store {
         return entries.computeIfAbsent(kind, k -> new ArrayList<>());
     }
 
+    List<Map<String, String>> posted(String kind) {
+        List<Map<String, String>> l = new ArrayList<>();
+        for (Entry e : of(kind)) l.add(e.f);
+        return l;
+    }
+
     private List<Entry> mine(String kind, Map<String, String> p) {
         List<Entry> l = new ArrayList<>();
         for (Entry e : of(kind)) if (same(e.user, p.get("userId"))) l.add(e);

@@ -31,12 +31,27 @@ public class FarmerTest extends FarmerJobsTest {
         tap(farmer, R.id.btnSave);
         next(HomeActivity.class);
         assertEquals(string(R.string.msg_data_submitted_successfully), toast());
+        assertEquals("Y", server.posted("farmer").get(0).get("attachmentFlag"));
         String saved = post("entryMasterDetails.php", "userId", "1", "requestName", "FARMER_MASTER_ENTRY_DET", "rowId", "1");
         for (String field : new String[]{"FARMER_NAME\":\"Ramesh Patel", "DOB\":\"1990-02-28", "DECISION_MAKER_NAME\":\"Suresh Patel",
                 "DECISION_MAKER_SELF\":\"No", "PIN_CODE\":\"395007", "CITY\":\"Surat", "IRRIGATED_LAND\":\"3.5", "DRY_LAND\":\"6.5",
                 "CROP\":\"Cotton | Wheat", "ATUL_PRODUCT_USE\":\"Regular User", "ACTIVITY_DONE\":\"Farmer Meeting"}) {
             assertTrue(field + " in " + saved, saved.contains(field));
         }
+    }
+
+    @Test
+    public void clearDropsThePhotoOfTheFarmerBefore() throws Exception {
+        tap(checkedIn(), R.id.imgFarmerDetails);
+        FarmerActivity farmer = next(FarmerActivity.class);
+        awaitReplies();
+        cameraPhoto(farmer, R.id.layoutPhotoUpload);
+        tap(farmer, R.id.btnClear);
+        assertEquals("", text(farmer, R.id.txtPhotoUpload));
+        fillFarmer(farmer, "Ramesh Patel", "9812345678");
+        tap(farmer, R.id.btnSave);
+        next(HomeActivity.class);
+        assertEquals("N", server.posted("farmer").get(0).get("attachmentFlag"));
     }
 
     @Test

@@ -19,7 +19,8 @@ public class FarmerVisitTest extends FarmerJobsTest {
     public void chosenFarmersDetailsFillTheVisit() throws Exception {
         savedFarmer("Ramesh Patel", "9812345678");
         post("entryMaster.php", "userId", "1", "requestName", "FARMER_MASTER_ENTRY", "farmerName", "Kiran Shah", "mobileNumber", "9812345600",
-                "decisionMakerSelf", "No", "decisionMakerName", "Jay Shah", "decisionMakerNumber", "9812345601");
+                "decisionMakerSelf", "No", "decisionMakerName", "Jay Shah", "decisionMakerNumber", "9812345601",
+                "atulProductUse", "Occasional User", "activityDone", "Demo");
         tap(checkedIn(), R.id.imgVisit);
         Dialog options = ShadowDialog.getLatestDialog();
         ((RadioGroup) options.findViewById(R.id.rgVisitMaster)).getChildAt(1).performClick();
@@ -31,14 +32,14 @@ public class FarmerVisitTest extends FarmerJobsTest {
         assertEquals("Mohan Patel", text(visit, R.id.txtFatherName));
         assertEquals("Kamrej Cotton", text(visit, R.id.txtVillage) + " " + text(visit, R.id.txtCrop));
         assertEquals(View.GONE, visit.findViewById(R.id.layoutDecisionMakerName).getVisibility());
+        assertEquals("null null", selected(visit.findViewById(R.id.spAtulProductUse)) + " " + selected(visit.findViewById(R.id.spActivityDone)));
         pick(visit.findViewById(R.id.spFarmer), "Kiran Shah");
         awaitReplies();
         assertEquals(View.VISIBLE, visit.findViewById(R.id.layoutDecisionMakerNumber).getVisibility());
         assertEquals("Jay Shah 9812345601", text(visit, R.id.txtDecisionMakerName) + " " + text(visit, R.id.txtDecisionMakerNumber));
         tap(visit, R.id.txtCrop);
         choose("Wheat");
-        pick(visit.findViewById(R.id.spAtulProductUse), "Occasional User");
-        pick(visit.findViewById(R.id.spActivityDone), "Demo");
+        assertEquals("Occasional User Demo", selected(visit.findViewById(R.id.spAtulProductUse)) + " " + selected(visit.findViewById(R.id.spActivityDone)));
         tap(visit, R.id.btnSubmit);
         next(HomeActivity.class);
         assertEquals(string(R.string.msg_data_submitted_successfully), toast());

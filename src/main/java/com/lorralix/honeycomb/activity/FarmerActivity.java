@@ -467,6 +467,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         txtCrop.getText().clear();
         txtLandIrrigated.setEnabled(false);
         txtLandDry.setEnabled(false);
+        isAttachmentAdded = false;
     }
 
     /**

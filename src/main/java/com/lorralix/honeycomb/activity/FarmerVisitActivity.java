@@ -344,26 +344,26 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
         txtDryLand.setText(farmerClass.getDryLand());
         txtCrop.setText(farmerClass.getCrop());
 
-        // The counter starts at -1 so the first element gets index 0. The loop stops on the first
-        // case-insensitive name match, and that index is selected.
-        int atulProductUsePosition=-1;
+        // The counter counts the entries before the first case-insensitive name match, and that
+        // index is selected. With no match it ends past the items, which leaves nothing selected.
+        int atulProductUsePosition=0;
         for(SpinnerValuesClass svalues:SpinnerValuesClass.atulProductUseList){
-            atulProductUsePosition++;
             if(farmerClass.getAtulProductUse().equalsIgnoreCase(svalues.getValueName())){
                 break;
             }
+            atulProductUsePosition++;
         }
         spAtulProductUse.setSelection(atulProductUsePosition);
         // The hint is cleared because a value has been set in code rather than picked by the user.
         spAtulProductUse.setHint("");
 
         // Same index search as above, over the activity list.
-        int activityPosition=-1;
+        int activityPosition=0;
         for(SpinnerValuesClass svalues:SpinnerValuesClass.activityList){
-            activityPosition++;
             if(farmerClass.getActivity().equalsIgnoreCase(svalues.getValueName())){
                 break;
             }
+            activityPosition++;
         }
         spActivityDone.setSelection(activityPosition);
         spActivityDone.setHint("");
