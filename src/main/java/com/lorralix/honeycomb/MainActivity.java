@@ -99,11 +99,9 @@ public class MainActivity extends AppCompatActivity {
                                     startActivity(intent);
                                 } else {
 
-                                    // Versions are compared as decimal numbers; for example, 1.5 >
-                                    // 1.4 triggers an update. A version with more than one dot
-                                    // cannot be parsed, throws, and is caught below, so no
-                                    // navigation happens.
-                                    if (Double.valueOf(appVersion.getAppVersionName()) > Double.valueOf(currentVersion)) {
+                                    // Versions are compared number by number between the dots; for
+                                    // example, 1.10 > 1.9 and 1.9.1 > 1.9 trigger an update.
+                                    if (isNewerVersion(appVersion.getAppVersionName(), currentVersion)) {
 
                                         intent = new Intent(MainActivity.this, AppUpdateActivity.class);
                                         intent.putExtra("previousActivity", "MainActivity");
@@ -116,12 +114,15 @@ public class MainActivity extends AppCompatActivity {
                                         startActivity(intent);
                                     }
                                 }
-                                // Closes the splash screen so Back does not return to it; this is
-                                // skipped if any step above throws.
+                                // Closes the splash screen so Back does not return to it.
                                 finish();
 
                             } catch (Exception e) {
+                                // Version data that cannot be read leads to login, so the user is
+                                // not left on the splash screen.
                                 e.printStackTrace();
+                                startActivity(new Intent(MainActivity.this, LoginActivity.class).putExtra("previousActivity", "MainActivity"));
+                                finish();
                             }
                         }
                     }, 1000);
@@ -133,5 +134,18 @@ public class MainActivity extends AppCompatActivity {
         // The "N" flag is passed through to RequestClass.sendRequest.
         RequestClass.sendRequest(this, keyValuePairs, responseInterface, "N");
 
+    }
+
+    /* true when the server's version, such as 1.10, is above the installed one, such as 1.9 */
+    private static boolean isNewerVersion(String serverVersion, String currentVersion) {
+        String[] server = serverVersion.split("\\."), current = currentVersion.split("\\.");
+        for (int i = 0; i < Math.max(server.length, current.length); i++) {
+            int serverPart = i < server.length ? Integer.parseInt(server[i].trim()) : 0;
+            int currentPart = i < current.length ? Integer.parseInt(current[i].trim()) : 0;
+            if (serverPart != currentPart) {
+                return serverPart > currentPart;
+            }
+        }
+        return false;
     }
 }

@@ -2,6 +2,7 @@ package com.lorralix.honeycomb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -38,5 +39,20 @@ public class SplashTest extends AppTest {
         Activity screen = startApp();
         assertTrue(screen instanceof AppUpdateActivity);
         assertEquals("Y", screen.getIntent().getStringExtra("forceUpdateFlag"));
+    }
+
+    @Test
+    public void versionsAreComparedPartByPart() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        versionRow().put("APP_VERSION_NAME", "1.10");
+        assertTrue(startApp() instanceof AppUpdateActivity);
+        versionRow().put("APP_VERSION_NAME", "1.9.1");
+        assertTrue(startApp() instanceof AppUpdateActivity);
+    }
+
+    @Test
+    public void blankVersionStillLeavesTheSplash() {
+        versionRow().put("APP_VERSION_NAME", "");
+        assertTrue(startApp() instanceof LoginActivity);
     }
 }
