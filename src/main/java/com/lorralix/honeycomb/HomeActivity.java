@@ -134,8 +134,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         txtFieldDay.setOnClickListener(this);
         txtFarmerMeeting.setOnClickListener(this);
         txtCompetitors.setOnClickListener(this);
-        // No listener is set on txtSchemePoints, so only its image opens the scheme points screen;
-        // the switch still lists the text id.
+        txtSchemePoints.setOnClickListener(this);
         txtDetailsMaster.setOnClickListener(this);
         txtBack.setOnClickListener(this);
         txtPromotionalProduct.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.lorralix.honeycomb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.lorralix.honeycomb.activity.CheckInOutActivity;
+import com.lorralix.honeycomb.otp.MySMSBroadCastReceiver;
 import com.lorralix.honeycomb.user.LoginActivity;
 import com.lorralix.honeycomb.user.changepassword.ChangePasswordActivity;
 import com.lorralix.honeycomb.user.forgotpassword.ForgotPasswordActivity;
@@ -21,6 +23,8 @@ import com.lorralix.honeycomb.user.forgotpassword.OtpVerificationActivity;
 import com.lorralix.honeycomb.user.forgotpassword.UserVerificationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -48,6 +52,12 @@ public class PasswordTest extends AppTest {
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(status))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes an OTP screen as Back or a rotation does, and checks that no SMS receiver is left registered. */
+    private void closeLeavesNoSmsReceiver(ActivityController<?> otp) {
+        otp.pause().stop().destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver instanceof MySMSBroadCastReceiver));
     }
 
     private void typeOtp(Activity screen, String otp) {
@@ -80,11 +90,12 @@ public class PasswordTest extends AppTest {
         Activity verify = next(UserVerificationActivity.class);
         type(verify, R.id.txtMobileNumber, "9876543210");
         tap(verify, R.id.btnSubmit);
-        Activity otp = next(OtpVerificationActivity.class);
+        ActivityController<OtpVerificationActivity> otp = Robolectric.buildActivity(OtpVerificationActivity.class, nextIntent()).setup();
         String sms = sms();
         retrieved(CommonStatusCodes.SUCCESS, sms);
-        assertEquals(sms.substring(0, 6), digits(otp));
+        assertEquals(sms.substring(0, 6), digits(otp.get()));
         typeNewPassword(next(ForgotPasswordActivity.class), "newpass1", "newpass1");
+        closeLeavesNoSmsReceiver(otp);
         login = next(LoginActivity.class);
         assertEquals("newpass1", ((TextView) login.findViewById(R.id.txtPassword)).getText().toString());
 
@@ -102,10 +113,11 @@ public class PasswordTest extends AppTest {
         Activity verify = next(com.lorralix.honeycomb.user.changepassword.UserVerificationActivity.class);
         type(verify, R.id.txtMobileNumber, "9876543210");
         tap(verify, R.id.btnSubmit);
-        Activity otp = next(com.lorralix.honeycomb.user.changepassword.OtpVerificationActivity.class);
-        typeOtp(otp, sms().substring(0, 6));
-        tap(otp, R.id.btnSubmit);
+        ActivityController<?> otp = Robolectric.buildActivity(com.lorralix.honeycomb.user.changepassword.OtpVerificationActivity.class, nextIntent()).setup();
+        typeOtp(otp.get(), sms().substring(0, 6));
+        tap(otp.get(), R.id.btnSubmit);
         typeNewPassword(next(ChangePasswordActivity.class), "Secret9", "Secret9");
+        closeLeavesNoSmsReceiver(otp);
         next(LoginActivity.class);
 
         signIn("mdo1", "pass123");
@@ -157,6 +169,8 @@ public class PasswordTest extends AppTest {
         typeNewPassword(reset, "newpass1", "");
         assertEquals(string(R.string.msg_enter_confirm_password), alert());
         typeNewPassword(reset, "newpass1", "newpass2");
+        assertEquals(string(R.string.msg_new_and_confirm_password_must_be_same), alert());
+        typeNewPassword(reset, "newpass1", "NewPass1");
         assertEquals(string(R.string.msg_new_and_confirm_password_must_be_same), alert());
     }
 }

@@ -82,8 +82,7 @@ public class OtpVerificationActivity extends BaseActivity implements GetOtpInter
         mySMSBroadCastReceiver.setOnOtpListeners(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-        // The receiver is registered on the application context, so it outlives this activity
-        // unless it is unregistered.
+        // The receiver is registered on the application context, so onDestroy unregisters it.
         getApplicationContext().registerReceiver(mySMSBroadCastReceiver, intentFilter);
         // Start the retriever after the receiver is registered, so that a retrieved message has
         // somewhere to go.
@@ -103,6 +102,12 @@ public class OtpVerificationActivity extends BaseActivity implements GetOtpInter
         txtOtpDigit4.setOnKeyListener(this);
         txtOtpDigit5.setOnKeyListener(this);
         txtOtpDigit6.setOnKeyListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getApplicationContext().unregisterReceiver(mySMSBroadCastReceiver);
     }
 
     /**
@@ -282,12 +287,12 @@ public class OtpVerificationActivity extends BaseActivity implements GetOtpInter
     }
 
     /**
-     * Delete moves focus back one field. Returning false leaves the key to the field as well, so
-     * it still removes its own character.
+     * Delete moves focus back one field, on its key-down only. Returning false leaves the key to
+     * the field as well, so it still removes its own character.
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (v.getId() == R.id.txtOtpDigit2) {
                 txtOtpDigit2.clearFocus();
                 txtOtpDigit1.requestFocus();

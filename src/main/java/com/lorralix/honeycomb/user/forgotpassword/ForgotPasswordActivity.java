@@ -94,7 +94,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         } else if (sConfirmPassword.equalsIgnoreCase("") || sConfirmPassword.equalsIgnoreCase(" ")) {
             AlertClass.getWarningAlertEditText(mContext, txtConfirmPassword, getResources().getString(R.string.msg_enter_confirm_password));
             return false;
-        } else if (!sNewPassword.equalsIgnoreCase(sConfirmPassword)) {
+        } else if (!sNewPassword.equals(sConfirmPassword)) {
             AlertClass.getWarningAlertEditText(mContext, txtConfirmPassword, getResources().getString(R.string.msg_new_and_confirm_password_must_be_same));
             return false;
         }

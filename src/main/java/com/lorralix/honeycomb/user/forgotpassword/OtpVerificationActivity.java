@@ -68,8 +68,8 @@ public class OtpVerificationActivity extends AppCompatActivity implements GetOtp
         mySMSBroadCastReceiver.setOnOtpListeners(this);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-        // Registered on the application context rather than the activity, so the receiver is not
-        // tied to this activity's lifecycle and stays registered after it closes.
+        // Registered on the application context rather than the activity, so onDestroy
+        // unregisters it.
         this.getApplicationContext().registerReceiver(mySMSBroadCastReceiver, intentFilter);
         // Started after the receiver is registered so an SMS delivered right away still has a
         // listener.
@@ -90,6 +90,12 @@ public class OtpVerificationActivity extends AppCompatActivity implements GetOtp
         txtOtpDigit4.setOnKeyListener(this);
         txtOtpDigit5.setOnKeyListener(this);
         txtOtpDigit6.setOnKeyListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.getApplicationContext().unregisterReceiver(mySMSBroadCastReceiver);
     }
 
     @Override
@@ -246,8 +252,8 @@ public class OtpVerificationActivity extends AppCompatActivity implements GetOtp
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        //check for the delete key press
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        //check for the delete key press (its key-down alone)
+        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (view.getId() == R.id.txtOtpDigit2) {
                 txtOtpDigit2.clearFocus();
                 txtOtpDigit1.requestFocus();
