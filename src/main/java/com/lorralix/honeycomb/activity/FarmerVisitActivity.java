@@ -135,7 +135,7 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
         if (view.getId() == R.id.btnSubmit) {
 
             // Must run before retailerVisitEntry, which reads the fields this fills: visit date,
-            // remarks and the three crop values.
+            // remarks, the three crop values and "NA" for each unselected spinner.
             getTextData();
 
             retailerVisitEntry();
@@ -177,6 +177,8 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
         txtDryLand.getText().clear();
         txtCrop.getText().clear();
         txtRemarks.getText().clear();
+        spAtulProductUse.clearSelection();
+        spActivityDone.clearSelection();
 
 
         // setFarmerDetails may have hidden these two layouts, so a reset makes them visible again.
@@ -284,6 +286,14 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
         // text is sent as typed.
         if ((sRemarks.equals("")) || (sRemarks.equals(" ")))
             sRemarks = "NA";
+
+        // An unselected spinner sends "NA", not the value kept from an earlier farmer.
+        if (spFarmer.getSelectedItem() == null)
+            sFarmerId = "NA";
+        if (spAtulProductUse.getSelectedItem() == null)
+            sAtulProductUse = "NA";
+        if (spActivityDone.getSelectedItem() == null)
+            sActivityDone = "NA";
 
         if ((sCrop.equals("")) || (sCrop.equals(" "))) {
             sCropOne = "NA";
