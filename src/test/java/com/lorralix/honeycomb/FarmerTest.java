@@ -160,6 +160,10 @@ public class FarmerTest extends FarmerJobsTest {
         assertEquals(string(R.string.msg_negative_value_not_allow), alert());
         assertEquals("", text(farmer, R.id.txtLandIrrigated) + text(farmer, R.id.txtLandDry));
         confirmAlert();
+        type(farmer, R.id.txtLandIrrigated, ".");
+        assertEquals("10.0", text(farmer, R.id.txtLandDry));
+        type(farmer, R.id.txtLandAcre, ".");
+        assertFalse(farmer.findViewById(R.id.txtLandDry).isEnabled());
 
         SmartMaterialSpinner<?> days = farmer.findViewById(R.id.spDay);
         pick(farmer.findViewById(R.id.spYear), "2024");

@@ -554,7 +554,8 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
             // Changing the total land acre clears both parts and resets the flags, so the split is
             // always entered again against the new total.
             if(view.getId() == R.id.txtLandAcre) {
-                if(txtLandAcre.getText().toString().length() > 0) {
+                // A lone decimal point is no number yet, so the parts stay locked until it is.
+                if(txtLandAcre.getText().toString().length() > 0 && !txtLandAcre.getText().toString().equals(".")) {
                     txtLandIrrigated.setEnabled(true);
                     txtLandDry.setEnabled(true);
                 } else {
@@ -572,7 +573,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     isDryLandChange = true;
                 }
                 Double dIrrigateValue = 0.0;
-                if(txtLandIrrigated.getText().toString().equals("")) {
+                if(txtLandIrrigated.getText().toString().equals("") || txtLandIrrigated.getText().toString().equals(".")) {
                     dIrrigateValue = 0.0;
                 } else {
                     dIrrigateValue = Double.valueOf(txtLandIrrigated.getText().toString());
@@ -580,8 +581,8 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
 
                 // The dry field is filled only when the user is not editing it. For example, a
                 // total of 10 with 3.5 irrigated sets dry to "6.5". If the irrigated value exceeds
-                // the total, both fields are cleared and a warning is shown. Double.valueOf throws
-                // on text that is not a number.
+                // the total, both fields are cleared and a warning is shown. An empty field or a
+                // lone decimal point counts as 0.
                 if(!txtLandDry.hasFocus() && isDryLandChange) {
                     Double dRemaining = Double.valueOf(txtLandAcre.getText().toString()) - dIrrigateValue;
                     if (dRemaining >= 0) {
@@ -598,7 +599,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     isIrrigatedLandChange = true;
                 }
                 Double dDryValue = 0.0;
-                if(txtLandDry.getText().toString().equals("")) {
+                if(txtLandDry.getText().toString().equals("") || txtLandDry.getText().toString().equals(".")) {
                     dDryValue = 0.0;
                 } else {
                     dDryValue = Double.valueOf(txtLandDry.getText().toString());
