@@ -46,7 +46,7 @@ public class CheckInOutTest extends AttendanceTestBase {
         }
     }
 
-    private static Address address(String locality, String postalCode) {
+    static Address address(String locality, String postalCode) {
         Address address = new Address(Locale.getDefault());
         address.setLocality(locality);
         address.setPostalCode(postalCode);

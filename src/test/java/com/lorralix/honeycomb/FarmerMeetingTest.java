@@ -15,11 +15,13 @@ import android.widget.RadioGroup;
 import com.lorralix.honeycomb.activity.FarmerMeetingActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 /** J17: the farmer meeting form (Home's Farmer Meeting tile), FARMER_MEETING_MASTER_ENTRY. */
 public class FarmerMeetingTest extends EntryFormTest {
@@ -125,6 +127,22 @@ public class FarmerMeetingTest extends EntryFormTest {
         assertEquals(string(R.string.msg_select_atul_quality_film), save(meeting));
         qualityFilm(meeting, 0);
         assertEquals(string(R.string.msg_add_one_attachment_first), save(meeting));
+        qualityFilm(meeting, 1);
+        tap(meeting, R.id.btnSave);
+        awaitReplies();
+        assertEquals(string(R.string.msg_data_submitted_successfully), toast());
+    }
+
+    @Test
+    @Config(shadows = CheckInOutTest.PlaceGeocoder.class)
+    public void clearKeepsTheGeotaggedPinCode() {
+        CheckInOutTest.PlaceGeocoder.addresses = List.of(CheckInOutTest.address("Kamrej", "395007"));
+        FarmerMeetingActivity meeting = open();
+        tap(meeting, R.id.btnClear);
+        awaitReplies();
+        CheckInOutTest.PlaceGeocoder.addresses = List.of();
+        assertEquals("395007 Surat", text(meeting, R.id.txtPinCode) + " " + text(meeting, R.id.txtTerritory));
+        type(meeting, R.id.txtMeetingDate, "2026-01-15");
         qualityFilm(meeting, 1);
         tap(meeting, R.id.btnSave);
         awaitReplies();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.lorralix.honeycomb.activity.FieldDayActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /** J15: a field day (FIELD_DAY_MASTER_ENTRY) on one of a farmer's demos, from Home's Field Day tile. */
 public class FieldDayTest extends FarmerJobsTest {
@@ -73,5 +76,17 @@ public class FieldDayTest extends FarmerJobsTest {
         tap(fieldDay, R.id.btnSave);
         next(HomeActivity.class);
         assertTrue(post("entryMasterDetails.php", "userId", "1", "requestName", "FIELD_DAY_MASTER_ENTRY_DET", "rowId", "1").contains("\"CROP_DESCRIPTION\":\"Castor\""));
+    }
+
+    @Test
+    @Config(shadows = CheckInOutTest.PlaceGeocoder.class)
+    public void clearKeepsTheGeotaggedPlaceAndTheUsersTerritory() throws Exception {
+        CheckInOutTest.PlaceGeocoder.addresses = List.of(CheckInOutTest.address("Kamrej", "395007"));
+        FieldDayActivity fieldDay = openFieldDay("Cotton");
+        tap(fieldDay, R.id.btnClear);
+        awaitReplies();
+        CheckInOutTest.PlaceGeocoder.addresses = List.of();
+        assertEquals("Kamrej 395007 Surat Surat South Gujarat West", text(fieldDay, R.id.txtVillage) + " " + text(fieldDay, R.id.txtPinCode) + " "
+                + selected(fieldDay.findViewById(R.id.spCity)) + " " + text(fieldDay, R.id.txtTerritory) + " " + text(fieldDay, R.id.txtRegion) + " " + text(fieldDay, R.id.txtZone));
     }
 }

@@ -562,22 +562,26 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
         txtNoOFFieldDays.getText().clear();
         txtPinCode.getText().clear();
         txtState.getText().clear();
-        txtRegion.getText().clear();
-        txtZone.getText().clear();
+        txtRegion.setText(UserClass.region);
+        txtZone.setText(UserClass.zone);
         txtPhotoUpload.getText().clear();
         txtDemoName.getText().clear();
         txtCrop.getText().clear();
+        txtRemarks.getText().clear();
+        txtProblem.getText().clear();
+        txtPhotoUpload2.getText().clear();
 
         spFarmerName.clearSelection();
         spProblemStage.clearSelection();
         spDemoType.clearSelection();
         spProduct.clearSelection();
         spCity.clearSelection();
-        txtTerritory.getText().clear();
+        txtTerritory.setText(UserClass.territory);
         spVisitPurpose.clearSelection();
         spDemoStatus.clearSelection();
         spDemo.clearSelection();
         spResultTag.clearSelection();
+        spInfestation.clearSelection();
 
         isAttachmentAdded = false;
         isAttachmentAdded2 = false;
@@ -586,6 +590,8 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
 
         layoutPhotoUpload2.setVisibility(View.GONE);
         txtPhotoUpload2.setVisibility(View.GONE);
+        // As on opening: the geotag fills and locks the village again.
+        getLocation();
         setFiledState(false,false);
     }
 
@@ -727,6 +733,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             } catch (Exception e) {
+                AlertClass.getErrorAlert(mContext, getResources().getString(R.string.msg_something_wrong));
             }
         }
 
@@ -897,6 +904,8 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
         txtPhotoUpload.getText().clear();
         txtPhotoUpload2.getText().clear();
         bitmap = null;
+        isAttachmentAdded = false;
+        isAttachmentAdded2 = false;
 
         layoutPhotoUpload2.setVisibility(View.GONE);
     }

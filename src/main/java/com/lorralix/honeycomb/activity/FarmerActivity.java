@@ -235,8 +235,8 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         txtLandIrrigated.addTextChangedListener(new GenericTextWatcher(txtLandIrrigated));
         txtLandDry.addTextChangedListener(new GenericTextWatcher(txtLandDry));
 
-        // Runs once per creation of the screen. A successful geo lookup fills the village and pin
-        // code and locks those fields.
+        // Runs on creation of the screen and again on each reset. A successful geo lookup fills
+        // the village and pin code and locks those fields.
         getLocation();
 
         yearList = new ArrayList<Integer>();
@@ -440,8 +440,8 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Territory, region and zone are cleared here as well, even though onCreate prefilled them
-     * from UserClass. After a reset they stay empty until the screen is created again. The "other
+     * Territory, region and zone go back to the user's own, as onCreate set them, and getLocation
+     * fills and locks the village and pin code again when the location gives them. The "other
      * crop" field and the date spinners are not reset.
      */
     protected void resetAll() {
@@ -454,9 +454,9 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         txtPinCode.getText().clear();
         txtState.getText().clear();
         spCity.clearSelection();
-        txtTerritory.getText().clear();
-        txtRegion.getText().clear();
-        txtZone.getText().clear();
+        txtTerritory.setText(UserClass.territory);
+        txtRegion.setText(UserClass.region);
+        txtZone.setText(UserClass.zone);
         txtLandAcre.getText().clear();
         spAtulProductUse.clearSelection();
         spActivityDone.clearSelection();
@@ -468,6 +468,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         txtLandIrrigated.setEnabled(false);
         txtLandDry.setEnabled(false);
         isAttachmentAdded = false;
+        getLocation();
     }
 
     /**
@@ -689,7 +690,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     sImageFile = image_str;
                 }
             } catch (Exception e) {
-
+                AlertClass.getErrorAlert(mContext, getResources().getString(R.string.msg_something_wrong));
             }
         }
     }

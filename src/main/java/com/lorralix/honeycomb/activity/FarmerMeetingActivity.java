@@ -487,13 +487,13 @@ public class FarmerMeetingActivity extends BaseActivity implements View.OnClickL
         txtNoOfFarmers.getText().clear();
         txtRemarks.getText().clear();
         txtPinCode.getText().clear();
-        txtRegion.getText().clear();
-        txtZone.getText().clear();
+        txtRegion.setText(UserClass.region);
+        txtZone.setText(UserClass.zone);
         txtPhotoUpload.getText().clear();
         spDistributor.clearSelection();
         spProduct.clearSelection();
         spCity.clearSelection();
-        txtTerritory.getText().clear();
+        txtTerritory.setText(UserClass.territory);
         spRetailer.clearSelection();
         isAttachmentAdded = false;
         isAttachmentAdded2 = false;
@@ -501,6 +501,8 @@ public class FarmerMeetingActivity extends BaseActivity implements View.OnClickL
         iAttachmentNumber = 0;
         layoutPhotoUpload2.setVisibility(View.GONE);
         txtPhotoUpload2.setVisibility(View.GONE);
+        // As on opening: the geotag fills and locks the pin code again.
+        getLocation();
     }
 
     @Override
@@ -639,7 +641,7 @@ public class FarmerMeetingActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             } catch (Exception e){
-
+                AlertClass.getErrorAlert(mContext, getResources().getString(R.string.msg_something_wrong));
             }
         }
     }

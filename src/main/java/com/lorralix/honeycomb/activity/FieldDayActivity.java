@@ -686,7 +686,9 @@ public class FieldDayActivity extends BaseActivity  implements View.OnClickListe
                         isAttachmentAdded2 = true;
                     }
                 }
-            }catch (Exception e) {}
+            }catch (Exception e) {
+                AlertClass.getErrorAlert(mContext, getResources().getString(R.string.msg_something_wrong));
+            }
         }
     }
 
@@ -706,12 +708,12 @@ public class FieldDayActivity extends BaseActivity  implements View.OnClickListe
         txtFarmersFeedback.getText().clear();
         txtPinCode.getText().clear();
         txtState.getText().clear();
-        txtTerritory.getText().clear();
-        txtZone.getText().clear();
+        txtTerritory.setText(UserClass.territory);
+        txtZone.setText(UserClass.zone);
         txtPhotoUpload.getText().clear();
         txtCropDescription.getText().clear();
         spCity.clearSelection();
-        txtRegion.getText().clear();
+        txtRegion.setText(UserClass.region);
         spRetailer.clearSelection();
         isAttachmentAdded = false;
         isAttachmentAdded2 = false;
@@ -728,7 +730,8 @@ public class FieldDayActivity extends BaseActivity  implements View.OnClickListe
         layoutPhotoUpload2.setVisibility(View.GONE);
         txtPhotoUpload2.setVisibility(View.GONE);
 
-
+        // As on opening: the geotag fills and locks the village and pin code again.
+        getLocation();
     }
 
     /*********  METHOD->  TO GET LATITUDE AND LONGITUDE  *******************/
