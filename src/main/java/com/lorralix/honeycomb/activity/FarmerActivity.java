@@ -235,8 +235,8 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         txtLandIrrigated.addTextChangedListener(new GenericTextWatcher(txtLandIrrigated));
         txtLandDry.addTextChangedListener(new GenericTextWatcher(txtLandDry));
 
-        // Runs once per creation of the screen. A successful geo lookup fills the village and pin
-        // code and locks those fields.
+        // Runs on creation of the screen and again on each reset. A successful geo lookup fills
+        // the village and pin code and locks those fields.
         getLocation();
 
         yearList = new ArrayList<Integer>();
@@ -440,8 +440,8 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Territory, region and zone are cleared here as well, even though onCreate prefilled them
-     * from UserClass. After a reset they stay empty until the screen is created again. The "other
+     * Territory, region and zone go back to the user's own, as onCreate set them, and getLocation
+     * fills and locks the village and pin code again when the location gives them. The "other
      * crop" field and the date spinners are not reset.
      */
     protected void resetAll() {
@@ -454,9 +454,9 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         txtPinCode.getText().clear();
         txtState.getText().clear();
         spCity.clearSelection();
-        txtTerritory.getText().clear();
-        txtRegion.getText().clear();
-        txtZone.getText().clear();
+        txtTerritory.setText(UserClass.territory);
+        txtRegion.setText(UserClass.region);
+        txtZone.setText(UserClass.zone);
         txtLandAcre.getText().clear();
         spAtulProductUse.clearSelection();
         spActivityDone.clearSelection();
@@ -468,6 +468,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         txtLandIrrigated.setEnabled(false);
         txtLandDry.setEnabled(false);
         isAttachmentAdded = false;
+        getLocation();
     }
 
     /**
@@ -554,7 +555,8 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
             // Changing the total land acre clears both parts and resets the flags, so the split is
             // always entered again against the new total.
             if(view.getId() == R.id.txtLandAcre) {
-                if(txtLandAcre.getText().toString().length() > 0) {
+                // A lone decimal point is no number yet, so the parts stay locked until it is.
+                if(txtLandAcre.getText().toString().length() > 0 && !txtLandAcre.getText().toString().equals(".")) {
                     txtLandIrrigated.setEnabled(true);
                     txtLandDry.setEnabled(true);
                 } else {
@@ -572,7 +574,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     isDryLandChange = true;
                 }
                 Double dIrrigateValue = 0.0;
-                if(txtLandIrrigated.getText().toString().equals("")) {
+                if(txtLandIrrigated.getText().toString().equals("") || txtLandIrrigated.getText().toString().equals(".")) {
                     dIrrigateValue = 0.0;
                 } else {
                     dIrrigateValue = Double.valueOf(txtLandIrrigated.getText().toString());
@@ -580,8 +582,8 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
 
                 // The dry field is filled only when the user is not editing it. For example, a
                 // total of 10 with 3.5 irrigated sets dry to "6.5". If the irrigated value exceeds
-                // the total, both fields are cleared and a warning is shown. Double.valueOf throws
-                // on text that is not a number.
+                // the total, both fields are cleared and a warning is shown. An empty field or a
+                // lone decimal point counts as 0.
                 if(!txtLandDry.hasFocus() && isDryLandChange) {
                     Double dRemaining = Double.valueOf(txtLandAcre.getText().toString()) - dIrrigateValue;
                     if (dRemaining >= 0) {
@@ -598,7 +600,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     isIrrigatedLandChange = true;
                 }
                 Double dDryValue = 0.0;
-                if(txtLandDry.getText().toString().equals("")) {
+                if(txtLandDry.getText().toString().equals("") || txtLandDry.getText().toString().equals(".")) {
                     dDryValue = 0.0;
                 } else {
                     dDryValue = Double.valueOf(txtLandDry.getText().toString());
@@ -688,7 +690,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     sImageFile = image_str;
                 }
             } catch (Exception e) {
-
+                AlertClass.getErrorAlert(mContext, getResources().getString(R.string.msg_something_wrong));
             }
         }
     }
