@@ -249,6 +249,10 @@ public class CheckInOutActivity extends BaseActivity implements View.OnClickList
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY,18);
         calendar.set(Calendar.MINUTE,5);
+        // Once 18:05 has passed today, the first reminder is tomorrow's, not an immediate one.
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         PendingIntent pending = PendingIntent.getBroadcast(
                 this, 0, new Intent(mContext, AlarmReceiver.class), 0
         );
