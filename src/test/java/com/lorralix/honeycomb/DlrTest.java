@@ -45,6 +45,7 @@ public class DlrTest extends EntryFormTest {
         assertEquals("[Vantaguard 500 Ml, Vantaguard 1 Ltr]", items(dlr, R.id.spProductName));
         assertTrue(dlr.findViewById(R.id.txtMonthOpening).isEnabled());
         type(dlr, R.id.txtMonthOpening, "10");
+        type(dlr, R.id.txtInvoiceQuantity, ".");
         type(dlr, R.id.txtInvoiceQuantity, "5");
         type(dlr, R.id.txtClosingQuantity, "3");
         assertEquals("12.0", text(dlr, R.id.txtLiquidatedQuantity));

@@ -309,21 +309,26 @@ public class DlrActivity extends BaseActivity implements View.OnClickListener,Te
         Double closingPrice=0.00;
         Double mStockOpening=0.00;
         // An empty field or a single space counts as 0, so the totals can show while the user is
-        // still typing. Any other text goes to Double.valueOf, so the field must hold a number.
-        if (txtMonthOpening.getText().toString().equalsIgnoreCase("") || txtMonthOpening.getText().toString().equalsIgnoreCase(" ")){
-            mStockOpening=0.00;
-        }else {
-            mStockOpening = Double.valueOf(txtMonthOpening.getText().toString());
-        }
-        if (txtInvoiceQuantity.getText().toString().equalsIgnoreCase("") || txtInvoiceQuantity.getText().toString().equalsIgnoreCase(" ")){
-            invoicePrice=0.00;
-        }else{
-            invoicePrice = Double.valueOf(txtInvoiceQuantity.getText().toString());
-        }
-        if (txtClosingQuantity.getText().toString().equalsIgnoreCase("") || txtClosingQuantity.getText().toString().equalsIgnoreCase(" ")){
-            closingPrice=0.00;
-        }else {
-            closingPrice = Double.valueOf(txtClosingQuantity.getText().toString());
+        // still typing. Any other text goes to Double.valueOf; text that is not a number yet, such
+        // as a lone "." or "-", leaves the totals as they are until the next keystroke.
+        try {
+            if (txtMonthOpening.getText().toString().equalsIgnoreCase("") || txtMonthOpening.getText().toString().equalsIgnoreCase(" ")){
+                mStockOpening=0.00;
+            }else {
+                mStockOpening = Double.valueOf(txtMonthOpening.getText().toString());
+            }
+            if (txtInvoiceQuantity.getText().toString().equalsIgnoreCase("") || txtInvoiceQuantity.getText().toString().equalsIgnoreCase(" ")){
+                invoicePrice=0.00;
+            }else{
+                invoicePrice = Double.valueOf(txtInvoiceQuantity.getText().toString());
+            }
+            if (txtClosingQuantity.getText().toString().equalsIgnoreCase("") || txtClosingQuantity.getText().toString().equalsIgnoreCase(" ")){
+                closingPrice=0.00;
+            }else {
+                closingPrice = Double.valueOf(txtClosingQuantity.getText().toString());
+            }
+        } catch (NumberFormatException e) {
+            return;
         }
 
         // Only the invoice and closing fields have this watcher. A change to the opening field
