@@ -409,7 +409,7 @@ final class Store {
     private String retailerUpdate(Map<String, String> p) {
         Entry r = entry("retailer", p.get("retailerId"));
         if (r == null || user(p) == null || v(p, "outletName").isEmpty()) return "RETAILER_MASTER_NOT_UPDATE";
-        for (String k : new String[]{"territory", "region", "zone", "outletName"}) if (p.containsKey(k)) r.f.put(k, p.get(k));
+        for (String k : new String[]{"territory", "region", "zone", "outletName", "ownerName"}) if (p.containsKey(k)) r.f.put(k, p.get(k));
         return "RETAILER_MASTER_UPDATED";
     }
 

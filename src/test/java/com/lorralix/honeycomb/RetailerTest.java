@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -102,6 +104,7 @@ public class RetailerTest extends AppTest {
 
     @Test
     public void searchThenRegisterRetailerAndFindItByNumber() throws IOException {
+        server.rows("distributors").add(0, Map.of("DISTRIBUTOR_CODE", "D10", "DISTRIBUTOR_NAME", "Agency D10", "USER_ID", "1"));
         RetailerVerification screen = searchScreen();
         tap(screen, R.id.btnSearch);
         assertEquals(string(R.string.msg_enter_mobile_number), alert());
@@ -120,7 +123,7 @@ public class RetailerTest extends AppTest {
         assertEquals("Surat", ((Spinner) form.findViewById(R.id.spCity)).getSelectedItem().toString());
         assertEquals(string(R.string.msg_location_marked), toast());
         pick(form.findViewById(R.id.spRouteName), 1);
-        distributors(form, 0, 2);
+        distributors(form, 1, 3);
         assertTrue(page(form).contains("Krishna Agro Traders") && page(form).contains("Patel Krushi Kendra"));
         tap(form, R.id.btnSave);
         awaitReplies();
@@ -133,7 +136,7 @@ public class RetailerTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnUpdate).getVisibility());
         String saved = retailerDetails("1");
         assertTrue(saved, saved.contains("\"ROUTE_NAME\":\"Surat - Bardoli\"") && saved.contains("\"CITY\":\"Surat\"")
-                && saved.contains("\"D101\"") && saved.contains("\"D103\""));
+                && saved.contains("\"D101\"") && saved.contains("\"D103\"") && !saved.contains("\"D10\""));
     }
 
     @Test
@@ -168,6 +171,10 @@ public class RetailerTest extends AppTest {
         distributors(form, 1);
         assertEquals(string(R.string.msg_mobile_number_already_register), save(form));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+        tap(form, R.id.btnClear);
+        type(form, R.id.txtOutletName, "Shiv Krushi");
+        type(form, R.id.txtOwnerName, "Mahesh Desai");
+        assertEquals(string(R.string.msg_add_geo_tag), save(form));
     }
 
     @Test
@@ -226,12 +233,14 @@ public class RetailerTest extends AppTest {
         confirmAlert();
 
         type(update, R.id.txtOutletName, "Om Agro Traders");
+        type(update, R.id.txtRetailerName, "Kiran Patel");
         pick(update.findViewById(R.id.spTerritory), 0);
         tap(update, R.id.btnUpdate);
         awaitReplies();
         screen = next(RetailerVerification.class);
         search(screen, "9000000003");
-        assertEquals("Om Agro Traders\nSurat", text(screen, R.id.txtOutletName) + "\n" + text(screen, R.id.txtTerritory));
+        assertEquals("Kiran Patel\nOm Agro Traders\nSurat", text(screen, R.id.txtRetailerName) + "\n"
+                + text(screen, R.id.txtOutletName) + "\n" + text(screen, R.id.txtTerritory));
 
         tap(home, R.id.imgDetailsMaster);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -274,6 +283,18 @@ public class RetailerTest extends AppTest {
                 String.join("\n", text(visit, R.id.txtOutletName), text(visit, R.id.txtOwnerName), text(visit, R.id.txtMobileNumber),
                         text(visit, R.id.txtRouteName), text(visit, R.id.txtPinCode), text(visit, R.id.txtCity),
                         text(visit, R.id.txtState), text(visit, R.id.txtRegion), text(visit, R.id.txtZone)));
+        tap(visit, R.id.btnClear);
+        tap(visit, R.id.btnSubmit);
+        assertEquals(string(R.string.msg_select_retailer_name), alert());
+        confirmAlert();
+        pick(visit.findViewById(R.id.spRetailer), 0);
+        awaitReplies();
+        tap(visit, R.id.btnSubmit);
+        assertEquals(string(R.string.msg_select_visit_date), alert());
+        confirmAlert();
+        tap(visit, R.id.txtVisitDate);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         type(visit, R.id.txtRemarks, "Stock of Vantaguard checked");
         tap(visit, R.id.btnSubmit);
         awaitReplies();

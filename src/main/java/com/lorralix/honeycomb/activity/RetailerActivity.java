@@ -355,7 +355,7 @@ public class RetailerActivity extends BaseActivity implements View.OnClickListen
         isDistributorSelected = false;
         isGeoTagAdded = false;
         iDistributorCount = 0;
-        imgGeoTag.setVisibility(View.GONE);
+        imgGeoTag.setVisibility(sLocationByGeoTag.equals("N") ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -537,10 +537,9 @@ public class RetailerActivity extends BaseActivity implements View.OnClickListen
             distributorAssociatedList.clear();
             for (String sVal : val) {
                 for (SpinnerValuesClass spinnerValuesClass : distributorList) {
-                    // This is a substring match, not an equality test. The first distributor whose
-                    // attribute occurs inside the token is taken, and break stops a second match
-                    // from adding the same row twice.
-                    if (sVal.contains(spinnerValuesClass.getAttribute())) {
+                    // The token, without the spaces around it, must equal the code, so a code
+                    // inside a longer one does not match; break stops at the first equal code.
+                    if (sVal.trim().equals(spinnerValuesClass.getAttribute())) {
                         String sName = spinnerValuesClass.getValueName();
                         secondHalf.append("<tr>\n" +
                                 "<td width='0%' style='display:none;' class='lineData' > " + j + " </td>\n" +

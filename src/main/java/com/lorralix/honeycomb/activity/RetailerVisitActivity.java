@@ -93,11 +93,17 @@ public class RetailerVisitActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // No validation before sending: with no retailer picked, sRetailerId is still null and is
-        // put into the params as is.
+        // A visit is sent only with a retailer picked and a visit date; the first missing one is
+        // reported.
         if (v.getId()==R.id.btnSubmit){
             getTextData();
-            retailerVisitEntry();
+            if (spRetailer.getSelectedItem()==null){
+                AlertClass.getWarningAlertSpinner(mContext,spRetailer,getResources().getString(R.string.msg_select_retailer_name));
+            }else if (sVisitDate.equals("")||sVisitDate.equals(" ")){
+                AlertClass.getWarningAlertEditText(mContext,txtVisitDate,getResources().getString(R.string.msg_select_visit_date));
+            }else {
+                retailerVisitEntry();
+            }
         }else if (v.getId()==R.id.btnClear){
             resetAll();
         }
@@ -119,6 +125,7 @@ public class RetailerVisitActivity extends BaseActivity implements View.OnClickL
         txtRegion.getText().clear();
         txtZone.getText().clear();
         spRetailer.clearSelection();
+        sRetailerId=null;
     }
 
     private void setOnItemSelectedListener(SmartMaterialSpinner... spinners) {
@@ -157,8 +164,10 @@ public class RetailerVisitActivity extends BaseActivity implements View.OnClickL
         txtOutletName.setText(retailerClass.getOutletName());
         txtOwnerName.setText(retailerClass.getOwnerName());
         txtMobileNumber.setText(retailerClass.getMobileNumber());
-        // Email and route name are set only when non-empty, so after switching retailers the
-        // previous retailer's values can stay visible.
+        // Email and route name are set only when non-empty; both are cleared first, so a previous
+        // retailer's values do not stay visible.
+        txtEmail.getText().clear();
+        txtRouteName.getText().clear();
         if (!retailerClass.getEmail().equals("")){
             txtEmail.setText(retailerClass.getEmail());
         }if (!retailerClass.getRouteName().equals("")){

@@ -300,6 +300,7 @@ public class RetailerUpdateActivity extends BaseActivity implements View.OnClick
         request.put("zone", sZone);
 
         request.put("outletName", sOutletName);
+        request.put("ownerName", sOwnerName);
 
         responseInterface = new ResponseInterface() {
             @Override
