@@ -11,22 +11,26 @@ import com.lorralix.honeycomb.activity.details.AttendanceSheetActivity;
 import com.lorralix.honeycomb.spinner.SmartMaterialSpinner;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /** J16: the attendance sheet of a month, its "no details" month and its Apply leave button. */
 public class AttendanceSheetTest extends AttendanceTestBase {
 
+    /** On a device set to Hindi: the month is still picked, and sent, by its English name. */
     @Test
+    @Config(qualifiers = "hi")
     public void sheetShowsTheMonthsDaysAndOpensTheLeaveScreen() {
         tap(checkedIn(), R.id.imgAttendance);
         AttendanceSheetActivity sheet = next(AttendanceSheetActivity.class);
         awaitReplies();
         SmartMaterialSpinner<?> year = sheet.findViewById(R.id.spByYear), month = sheet.findViewById(R.id.spByMonth);
         assertEquals(new SimpleDateFormat("yyyy").format(new Date()), year.getSelectedItem());
-        assertEquals(new SimpleDateFormat("MMM").format(new Date()), month.getSelectedItem().toString());
+        assertEquals(new SimpleDateFormat("MMM", Locale.US).format(new Date()), month.getSelectedItem().toString());
         WebView table = sheet.findViewById(R.id.webView);
         String page = page(sheet);
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());

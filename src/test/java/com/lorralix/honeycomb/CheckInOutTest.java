@@ -119,9 +119,11 @@ public class CheckInOutTest extends AttendanceTestBase {
         assertFalse(enabled(screen, R.id.btnIn) || enabled(screen, R.id.btnOut));
     }
 
+    /** On a device set to Hindi, so the day is sent by its English name. */
     @Test
+    @Config(qualifiers = "hi")
     public void daysTableShowsTodaysTimesAndTodaysRoute() {
-        String today = new SimpleDateFormat("EEE").format(new Date());
+        String today = new SimpleDateFormat("EEE", Locale.US).format(new Date());
         List<Map<String, String>> plans = server.rows("route_plans");
         plans.clear();
         plans.add(new HashMap<>(Map.of("USER_ID", "1", "ROUTE_ID", "2", "DAY_OF_WEEK", today)));

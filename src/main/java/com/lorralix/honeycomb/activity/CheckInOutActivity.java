@@ -42,6 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CheckInOutActivity extends BaseActivity implements View.OnClickListener {
@@ -93,9 +94,9 @@ public class CheckInOutActivity extends BaseActivity implements View.OnClickList
         presentTypeList = new ArrayList<>();
         filterPresentTypeList = new ArrayList<>();
 
-        // Short day name in the device's default locale, e.g. "Mon" for a Monday, sent as dayName
+        // Short English day name, e.g. "Mon" for a Monday, in any device language, sent as dayName
         // to the route map request.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE", Locale.US);
         Date d = new Date();
         sDayName = sdf.format(d);
 

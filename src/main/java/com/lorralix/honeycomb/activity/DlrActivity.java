@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class DlrActivity extends BaseActivity implements View.OnClickListener,TextWatcher {
@@ -102,7 +103,7 @@ public class DlrActivity extends BaseActivity implements View.OnClickListener,Te
         setOnItemSelectedListener(spRetailerName, spProductGroup,spProductName);
 
         //get system month name
-        txtMonthName.setText(new SimpleDateFormat("MMM").format(new Date()));
+        txtMonthName.setText(new SimpleDateFormat("MMM", Locale.US).format(new Date()));
 
         productNameList = new ArrayList<>();
 

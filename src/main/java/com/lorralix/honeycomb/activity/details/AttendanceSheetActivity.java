@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -46,7 +47,7 @@ public class AttendanceSheetActivity extends BaseActivity implements View.OnClic
     List<MonthClass> monthList;
 
     /**
-     * Holds a three-letter month name such as "Jan", formatted with the device's default locale.
+     * Holds a three-letter English month name such as "Jan", whatever the device's language.
      * Both the month spinner match and the request depend on it.
      */
     String sCurrentMonth;
@@ -99,13 +100,13 @@ public class AttendanceSheetActivity extends BaseActivity implements View.OnClic
         webView.getSettings().setDomStorageEnabled(true);
 
         // Get Current Month Name
-        SimpleDateFormat monthDate = new SimpleDateFormat("MMM");
-        // The month name comes from the default locale. If it isn't English, no entry in the month
-        // list matches, and no month is selected at start.
+        SimpleDateFormat monthDate = new SimpleDateFormat("MMM", Locale.US);
+        // The month name is English in any device language, as the month list and the server
+        // expect.
         sCurrentMonth = monthDate.format(new Date());
 
         // Get Current Year
-        SimpleDateFormat yearDate = new SimpleDateFormat("yyyy");
+        SimpleDateFormat yearDate = new SimpleDateFormat("yyyy", Locale.US);
         sCurrentYear = yearDate.format(new Date());
 
 
