@@ -48,6 +48,7 @@ import java.util.Map;
 public class CheckInOutActivity extends BaseActivity implements View.OnClickListener {
     Context mContext;
     Button btnIn,btnOut,btnCancel,btnSubmit;
+    Dialog attendanceDialog;
     WebView webView;
     TextView txtBack;
 
@@ -148,6 +149,7 @@ public class CheckInOutActivity extends BaseActivity implements View.OnClickList
      */
     public void getAttendanceTypeAlert() {
         final Dialog dialog = new Dialog(mContext);
+        attendanceDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_attendance_type_alert);
 
@@ -481,6 +483,7 @@ public class CheckInOutActivity extends BaseActivity implements View.OnClickList
                 }
                 else if(RequestClass.sResponse.contains("CHECK_IN_DONE")){
                     Toast.makeText(mContext,"Check in successfully done.",Toast.LENGTH_SHORT).show();
+                    attendanceDialog.dismiss();
                     // The check-out flag "N" records an open check-in in the session.
                     sessionManager.setCheckOutFlag("N");
                     btnIn.setEnabled(false);
