@@ -42,11 +42,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CheckInOutActivity extends BaseActivity implements View.OnClickListener {
     Context mContext;
     Button btnIn,btnOut,btnCancel,btnSubmit;
+    Dialog attendanceDialog;
     WebView webView;
     TextView txtBack;
 
@@ -93,9 +95,9 @@ public class CheckInOutActivity extends BaseActivity implements View.OnClickList
         presentTypeList = new ArrayList<>();
         filterPresentTypeList = new ArrayList<>();
 
-        // Short day name in the device's default locale, e.g. "Mon" for a Monday, sent as dayName
+        // Short English day name, e.g. "Mon" for a Monday, in any device language, sent as dayName
         // to the route map request.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE", Locale.US);
         Date d = new Date();
         sDayName = sdf.format(d);
 
@@ -147,6 +149,7 @@ public class CheckInOutActivity extends BaseActivity implements View.OnClickList
      */
     public void getAttendanceTypeAlert() {
         final Dialog dialog = new Dialog(mContext);
+        attendanceDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_attendance_type_alert);
 
@@ -249,6 +252,10 @@ public class CheckInOutActivity extends BaseActivity implements View.OnClickList
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY,18);
         calendar.set(Calendar.MINUTE,5);
+        // Once 18:05 has passed today, the first reminder is tomorrow's, not an immediate one.
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         PendingIntent pending = PendingIntent.getBroadcast(
                 this, 0, new Intent(mContext, AlarmReceiver.class), 0
         );
@@ -476,6 +483,7 @@ public class CheckInOutActivity extends BaseActivity implements View.OnClickList
                 }
                 else if(RequestClass.sResponse.contains("CHECK_IN_DONE")){
                     Toast.makeText(mContext,"Check in successfully done.",Toast.LENGTH_SHORT).show();
+                    attendanceDialog.dismiss();
                     // The check-out flag "N" records an open check-in in the session.
                     sessionManager.setCheckOutFlag("N");
                     btnIn.setEnabled(false);
