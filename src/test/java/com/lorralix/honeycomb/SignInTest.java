@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorralix.honeycomb.activity.CheckInOutActivity;
 import com.lorralix.honeycomb.session.SessionManager;
@@ -33,6 +34,20 @@ public class SignInTest extends AppTest {
         signIn("mdo1", "pass123");
         next(HomeActivity.class);
         assertEquals("N", session.sharedPreferences.getString(SessionManager.IS_CHECK_OUT_FLAG, ""));
+    }
+
+    @Test
+    public void requestsShareOneQueueSoSigningInAgainStartsNoThreads() {
+        checkedIn();
+        long threads = requestThreads();
+        signIn("mdo1", "pass123");
+        next(HomeActivity.class);
+        awaitReplies();
+        assertEquals(threads, requestThreads());
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     @Test

@@ -1,15 +1,20 @@
 package com.lorralix.honeycomb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.lorralix.honeycomb.app.AppMaintenanceActivity;
 import com.lorralix.honeycomb.app.AppUpdateActivity;
 import com.lorralix.honeycomb.user.LoginActivity;
+import com.lorralix.honeycomb.util.RequestClass;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -38,5 +43,20 @@ public class SplashTest extends AppTest {
         Activity screen = startApp();
         assertTrue(screen instanceof AppUpdateActivity);
         assertEquals("Y", screen.getIntent().getStringExtra("forceUpdateFlag"));
+    }
+
+    @Test
+    public void unreachableServerKeepsTheSplashAndSignInGivesServerError() {
+        Activity login = startApp();
+        RequestClass.REQUEST_HOST = "http://127.0.0.1:1/MDO_API/";
+        Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        type(login, R.id.txtUserName, "mdo1");
+        type(login, R.id.txtPassword, "pass123");
+        tap(login, R.id.btnSignIn);
+        assertEquals(string(R.string.msg_server_error), alert());
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil("the splash's reply and its delay", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
     }
 }

@@ -10,8 +10,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -46,6 +46,15 @@ public class RequestClass
 {
     public static String REQUEST_HOST = "https://service.example/MDO_API/";
     public static String httpUrl, sResponse = "";
+    private static RequestQueue requestQueue;
+
+    /** The app's one request queue, made on the first request. */
+    private static RequestQueue getRequestQueue(Context mContext) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static void sendRequest(final Context mContext, final Map<String, String> params, final ResponseInterface reqResponseInterface) {
 
@@ -67,10 +76,7 @@ public class RequestClass
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // on a missing connection the previous response is passed on unchanged
-                if (!(error instanceof NoConnectionError)) {
-                    sResponse = "-0000";
-                }
+                sResponse = "-0000";
                 reqResponseInterface.getResponse(sResponse);
                 pDialog.cancel();
 
@@ -85,7 +91,7 @@ public class RequestClass
         };
 
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        Volley.newRequestQueue(mContext).add(strReq);
+        getRequestQueue(mContext).add(strReq);
 
     }
 
@@ -114,9 +120,7 @@ public class RequestClass
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (!(error instanceof NoConnectionError)) {
-                    sResponse = "-0000";
-                }
+                sResponse = "-0000";
                 reqResponseInterface.getResponse(sResponse);
                 if(loaderFlag.equalsIgnoreCase("Y")){
                     pDialog.cancel();
@@ -133,7 +137,7 @@ public class RequestClass
         };
 
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        Volley.newRequestQueue(mContext).add(strReq);
+        getRequestQueue(mContext).add(strReq);
 
     }
 
