@@ -33,8 +33,8 @@ import java.util.List;
 public class MultiSelectionSpinner {
 
     /**
-     * Shared by every dialog this class opens; tells the click handlers whether checked positions
-     * refer to the search results or to the full list. Every OK press sets it back to false.
+     * Shared by every dialog this class opens; tells the click handlers whether row positions
+     * refer to the search results or to the full list. Every dialog starts with it false.
      */
     static boolean isFilterApply = false;
     static SparseBooleanArray sparseBooleanArray;
@@ -42,6 +42,9 @@ public class MultiSelectionSpinner {
     public static void spinnerDialog(Context mContext, List<SpinnerValuesClass> dataList, EditText spinnerField, String hint, String sActivityName) {
 
         List<SpinnerValuesClass> filterList = new ArrayList<>();
+        // checked rows, by their position in dataList, so a search keeps them
+        SparseBooleanArray checkedList = new SparseBooleanArray();
+        isFilterApply = false;
 
         Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -64,7 +67,8 @@ public class MultiSelectionSpinner {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                sparseBooleanArray = listview.getCheckedItemPositions();
+                checkedList.put(isFilterApply ? dataList.indexOf(filterList.get(position)) : position, listview.isItemChecked(position));
+                sparseBooleanArray = checkedList;
 
                 String Letters = "";
 
@@ -75,20 +79,10 @@ public class MultiSelectionSpinner {
 
                     if (sparseBooleanArray.valueAt(i)) {
 
-                        if(!isFilterApply) {
-                            if(i == sparseBooleanArray.size() - 1) {
-                                Letters += dataList.get(sparseBooleanArray.keyAt(i)).getValueName();
-                            } else {
-                                Letters += dataList.get(sparseBooleanArray.keyAt(i)).getValueName() + " | ";
-                            }
-
+                        if(i == sparseBooleanArray.size() - 1) {
+                            Letters += dataList.get(sparseBooleanArray.keyAt(i)).getValueName();
                         } else {
-
-                            if(i == sparseBooleanArray.size() - 1) {
-                                Letters += filterList.get(sparseBooleanArray.keyAt(i)).getValueName();
-                            } else {
-                                Letters += filterList.get(sparseBooleanArray.keyAt(i)).getValueName() + " | ";
-                            }
+                            Letters += dataList.get(sparseBooleanArray.keyAt(i)).getValueName() + " | ";
                         }
                     }
                 }
@@ -195,9 +189,13 @@ public class MultiSelectionSpinner {
                 }
 
                 // The list view gets a new adapter over the filtered entries, so row positions now
-                // index into the filter list, not the full list.
+                // index into the filter list, not the full list. Rows checked before are checked
+                // again.
                 ArrayAdapter instructorArrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, filterList);
                 listview.setAdapter(instructorArrayAdapter);
+                for (int row = 0; row < filterList.size(); row++) {
+                    listview.setItemChecked(row, checkedList.get(dataList.indexOf(filterList.get(row))));
+                }
             }
 
             @Override
@@ -218,6 +216,9 @@ public class MultiSelectionSpinner {
     public static void cropSpinnerDialog(Context mContext, List<CropClass> dataList, EditText spinnerField, SmartMaterialSpinner spProblemStage, String hint, String sActivityName) {
 
         List<CropClass> filterList = new ArrayList<>();
+        // checked rows, by their position in dataList, so a search keeps them
+        SparseBooleanArray checkedList = new SparseBooleanArray();
+        isFilterApply = false;
 
         Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -240,7 +241,8 @@ public class MultiSelectionSpinner {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                sparseBooleanArray = listview.getCheckedItemPositions();
+                checkedList.put(isFilterApply ? dataList.indexOf(filterList.get(position)) : position, listview.isItemChecked(position));
+                sparseBooleanArray = checkedList;
 
                 String Letters = "";
 
@@ -248,20 +250,10 @@ public class MultiSelectionSpinner {
 
                     if (sparseBooleanArray.valueAt(i)) {
 
-                        if(!isFilterApply) {
-                            if(i == sparseBooleanArray.size() - 1) {
-                                Letters += dataList.get(sparseBooleanArray.keyAt(i)).getCropName();
-                            } else {
-                                Letters += dataList.get(sparseBooleanArray.keyAt(i)).getCropName() + " | ";
-                            }
-
+                        if(i == sparseBooleanArray.size() - 1) {
+                            Letters += dataList.get(sparseBooleanArray.keyAt(i)).getCropName();
                         } else {
-
-                            if(i == sparseBooleanArray.size() - 1) {
-                                Letters += filterList.get(sparseBooleanArray.keyAt(i)).getCropName();
-                            } else {
-                                Letters += filterList.get(sparseBooleanArray.keyAt(i)).getCropName() + " | ";
-                            }
+                            Letters += dataList.get(sparseBooleanArray.keyAt(i)).getCropName() + " | ";
                         }
                     }
                 }
@@ -380,6 +372,9 @@ public class MultiSelectionSpinner {
 
                 ArrayAdapter instructorArrayAdapter = new ArrayAdapter<CropClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, filterList);
                 listview.setAdapter(instructorArrayAdapter);
+                for (int row = 0; row < filterList.size(); row++) {
+                    listview.setItemChecked(row, checkedList.get(dataList.indexOf(filterList.get(row))));
+                }
             }
 
             @Override
@@ -400,6 +395,9 @@ public class MultiSelectionSpinner {
     public static void spinnerDialogDistributor(Context mContext, List<SpinnerValuesClass> dataList, EditText spinnerField, String hint, String sActivityName) {
 
         List<SpinnerValuesClass> filterList = new ArrayList<>();
+        // checked rows, by their position in dataList, so a search keeps them
+        SparseBooleanArray checkedList = new SparseBooleanArray();
+        isFilterApply = false;
 
         Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -422,7 +420,8 @@ public class MultiSelectionSpinner {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                sparseBooleanArray = listview.getCheckedItemPositions();
+                checkedList.put(isFilterApply ? dataList.indexOf(filterList.get(position)) : position, listview.isItemChecked(position));
+                sparseBooleanArray = checkedList;
 
                 String Letters = "";
 
@@ -430,22 +429,12 @@ public class MultiSelectionSpinner {
 
                     if (sparseBooleanArray.valueAt(i)) {
 
-                        if(!isFilterApply) {
-                            if(i == sparseBooleanArray.size() - 1) {
-                                // This variant joins getAttribute() values. Its search below
-                                // matches on getValueName().
-                                Letters += dataList.get(sparseBooleanArray.keyAt(i)).getAttribute();
-                            } else {
-                                Letters += dataList.get(sparseBooleanArray.keyAt(i)).getAttribute() + " | ";
-                            }
-
+                        if(i == sparseBooleanArray.size() - 1) {
+                            // This variant joins getAttribute() values. Its search below
+                            // matches on getValueName().
+                            Letters += dataList.get(sparseBooleanArray.keyAt(i)).getAttribute();
                         } else {
-
-                            if(i == sparseBooleanArray.size() - 1) {
-                                Letters += filterList.get(sparseBooleanArray.keyAt(i)).getAttribute();
-                            } else {
-                                Letters += filterList.get(sparseBooleanArray.keyAt(i)).getAttribute() + " | ";
-                            }
+                            Letters += dataList.get(sparseBooleanArray.keyAt(i)).getAttribute() + " | ";
                         }
                     }
                 }
@@ -523,6 +512,9 @@ public class MultiSelectionSpinner {
                 // into the filter list.
                 ArrayAdapter instructorArrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, filterList);
                 listview.setAdapter(instructorArrayAdapter);
+                for (int row = 0; row < filterList.size(); row++) {
+                    listview.setItemChecked(row, checkedList.get(dataList.indexOf(filterList.get(row))));
+                }
             }
 
             @Override
