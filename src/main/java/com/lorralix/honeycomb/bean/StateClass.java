@@ -4,16 +4,18 @@ public class StateClass {
 
     public static String sStateName;
 
+    String stateName = "";
+
     public String getsStateName() {
-        return sStateName;
+        return stateName;
     }
 
     public void setsStateName(String sStateName) {
-        this.sStateName = sStateName;
+        this.stateName = sStateName;
     }
 
     public String toString() {
 
-        return sStateName;
+        return stateName;
     }
 }
