@@ -140,7 +140,7 @@ public class JsonParser {
                 clsObj.setCityName("Other");
                 CityClass.cityList.add(clsObj);
             }
-            else if(CityClass.cityList.size() == 0) {
+            else if(TerritoryClass.territoryList.size() == 0) {
                 TerritoryClass clsObj = new TerritoryClass();
                 clsObj.setTerritoryName("Other");
                 TerritoryClass.territoryList.add(clsObj);
@@ -1118,11 +1118,11 @@ public class JsonParser {
     }
 
     /**
-     * Returns null for an empty or unparseable array. Otherwise it returns the retailer from the
-     * last row.
+     * Returns an empty RetailerClass for an empty or unparseable array. Otherwise it returns the
+     * retailer from the last row.
      */
     public static RetailerClass retailerVisitMasterDetailsParser(String strValue) {
-        RetailerClass clsObj = null;
+        RetailerClass clsObj = new RetailerClass();
         try {
             JSONArray jsonArr = new JSONArray(strValue);
             for (int i = 0; i < jsonArr.length(); i++) {

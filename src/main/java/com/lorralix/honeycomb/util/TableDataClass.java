@@ -1133,7 +1133,7 @@ public class TableDataClass
 
         StringBuilder distributorData = new StringBuilder();
 
-        RetailerClass retailerClass = retailerClassList.size() != 0 ? retailerClassList.get(0) : null;
+        RetailerClass retailerClass = retailerClassList.size() != 0 ? retailerClassList.get(0) : new RetailerClass();
 
         headerData = "<!DOCTYPE html>\n" +
                 "<html>\n" +
@@ -1461,7 +1461,7 @@ public class TableDataClass
 
         String devMakerHtml = "";
 
-        if(farmerData.getDecisionMaker().equalsIgnoreCase("Yes")){
+        if(!farmerData.getDecisionMaker().equalsIgnoreCase("Yes")){
             devMakerHtml = "<tr>\n" +
                     "<td width='30%' class='header' >" + context.getResources().getString(R.string.decision_maker) + "</td>\n" +
                             "<td width='70%' class='lineData' > " + farmerData.getDecisionMakerName() + " </td>\n" +
