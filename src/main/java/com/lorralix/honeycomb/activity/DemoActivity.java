@@ -751,9 +751,9 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
      * Clearing before hiding ensures a hidden problem stage sends "NA" from getTextData, not an
      * earlier choice.
      */
-    public void setProblemStageVisibility(int view) {
+    public void setProblemStageVisibility(int visibility) {
         spProblemStage.clearSelection();
-        spProblemStage.setVisibility(view);
+        spProblemStage.setVisibility(visibility);
     }
 
     protected void getLocation() {
@@ -827,16 +827,16 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
      * The first flag controls the demo selector and infestation, the second the detail fields;
      * demo type and visit purpose are always enabled.
      */
-    protected void setFiledState(boolean visible,boolean visitGive) {
-        spDemo.setEnabled(visible);
-        txtCrop.setEnabled(visitGive);
-        spProduct.setEnabled(visitGive);
-        spCity.setEnabled(visitGive);
-        spDemoStatus.setEnabled(visitGive);
-        spResultTag.setEnabled(visitGive);
-        spInfestation.setEnabled(visible);
-        txtDemoName.setEnabled(visitGive);
-        txtPinCode.setEnabled(visitGive);
+    protected void setFiledState(boolean demoState,boolean detailState) {
+        spDemo.setEnabled(demoState);
+        txtCrop.setEnabled(detailState);
+        spProduct.setEnabled(detailState);
+        spCity.setEnabled(detailState);
+        spDemoStatus.setEnabled(detailState);
+        spResultTag.setEnabled(detailState);
+        spInfestation.setEnabled(demoState);
+        txtDemoName.setEnabled(detailState);
+        txtPinCode.setEnabled(detailState);
 
         spDemoType.setEnabled(true);
         spVisitPurpose.setEnabled(true);
@@ -880,14 +880,14 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
         rbNo.setEnabled(isState);
     }
 
-    protected void setFollowUpFiledVisibility(int isVisibility) {
-        layoutFollowUpDate.setVisibility(isVisibility);
-        txtFollowUpDate.setVisibility(isVisibility);
-        layoutFieldDayPlan.setVisibility(isVisibility);
-        layoutNoOFFieldDays.setVisibility(isVisibility);
-        txtNoOFFieldDays.setVisibility(isVisibility);
-        spDemoStatus.setVisibility(isVisibility);
-        spResultTag.setVisibility(isVisibility);
+    protected void setFollowUpFiledVisibility(int visibility) {
+        layoutFollowUpDate.setVisibility(visibility);
+        txtFollowUpDate.setVisibility(visibility);
+        layoutFieldDayPlan.setVisibility(visibility);
+        layoutNoOFFieldDays.setVisibility(visibility);
+        txtNoOFFieldDays.setVisibility(visibility);
+        spDemoStatus.setVisibility(visibility);
+        spResultTag.setVisibility(visibility);
     }
 
     protected void resetDemoDetField() {
@@ -913,17 +913,17 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * The text is cleared before hiding so a hidden other-problem field never keeps a value.
      */
-    public void otherProblemVisibility(int view) {
+    public void otherProblemVisibility(int visibility) {
         txtOtherProblem.getText().clear();
-        layoutOtherProblem.setVisibility(view);
+        layoutOtherProblem.setVisibility(visibility);
     }
 
     /**
      * The crop description is cleared in the same way before its visibility changes.
      */
-    public void setOtherCropVisibility(int view) {
+    public void setOtherCropVisibility(int visibility) {
         txtCropDescription.getText().clear();
-        layoutCropDescription.setVisibility(view);
+        layoutCropDescription.setVisibility(visibility);
     }
 
     public void getAddPhotoOption() {
@@ -1101,8 +1101,8 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
                     // After a successful save the form is reset and the home screen opens.
                     resetAll();
                     Toast.makeText(mContext, getResources().getString(R.string.msg_data_submitted_successfully), Toast.LENGTH_SHORT).show();
-                    Intent dialogIntent = new Intent(mContext, HomeActivity.class);
-                    startActivity(dialogIntent);
+                    Intent homeIntent = new Intent(mContext, HomeActivity.class);
+                    startActivity(homeIntent);
                 }
             }
         };

@@ -306,8 +306,8 @@ public class DlrActivity extends BaseActivity implements View.OnClickListener,Te
     //for calculate field value change listener
     @Override
     public void afterTextChanged(Editable s) {
-        Double invoicePrice=0.00;
-        Double closingPrice=0.00;
+        Double invoiceQty=0.00;
+        Double closingQty=0.00;
         Double mStockOpening=0.00;
         // An empty field or a single space counts as 0, so the totals can show while the user is
         // still typing. Any other text goes to Double.valueOf; text that is not a number yet, such
@@ -319,14 +319,14 @@ public class DlrActivity extends BaseActivity implements View.OnClickListener,Te
                 mStockOpening = Double.valueOf(txtMonthOpening.getText().toString());
             }
             if (txtInvoiceQuantity.getText().toString().equalsIgnoreCase("") || txtInvoiceQuantity.getText().toString().equalsIgnoreCase(" ")){
-                invoicePrice=0.00;
+                invoiceQty=0.00;
             }else{
-                invoicePrice = Double.valueOf(txtInvoiceQuantity.getText().toString());
+                invoiceQty = Double.valueOf(txtInvoiceQuantity.getText().toString());
             }
             if (txtClosingQuantity.getText().toString().equalsIgnoreCase("") || txtClosingQuantity.getText().toString().equalsIgnoreCase(" ")){
-                closingPrice=0.00;
+                closingQty=0.00;
             }else {
-                closingPrice = Double.valueOf(txtClosingQuantity.getText().toString());
+                closingQty = Double.valueOf(txtClosingQuantity.getText().toString());
             }
         } catch (NumberFormatException e) {
             return;
@@ -334,7 +334,7 @@ public class DlrActivity extends BaseActivity implements View.OnClickListener,Te
 
         // Only the invoice and closing fields have this watcher. A change to the opening field
         // alone does not recompute the totals until one of those two fields changes.
-        calculateLiquidation(mStockOpening,invoicePrice,closingPrice,dPrice);
+        calculateLiquidation(mStockOpening,invoiceQty,closingQty,dPrice);
     }
 
     @Override

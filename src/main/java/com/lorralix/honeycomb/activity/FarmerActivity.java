@@ -258,7 +258,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
             if (validationFarmer()) {
                 // getTextData has already run inside validationFarmer, so the fields hold the
                 // values that were just validated.
-                demoMasterEntry();;
+                farmerMasterEntry();
             }
         } else if(R.id.btnClear == view.getId()) {
             resetAll();
@@ -363,7 +363,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
             sCropThree = "NA";
         }
         // A hidden "other crop" field always sends "NA", whatever text is left in it.
-        // demoMasterEntry uses this "NA" to decide the mail notification flag.
+        // farmerMasterEntry uses this "NA" to decide the mail notification flag.
         if(layoutCropOther.getVisibility() == View.GONE) {
             sCropOther = "NA";
         }
@@ -760,9 +760,9 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
      * Called from outside this class with View.VISIBLE or View.GONE. The text is cleared first so
      * a hidden field never holds a stale value.
      */
-    public void otherCropVisibility(int intValue) {
+    public void otherCropVisibility(int visibility) {
         txtCropOther.getText().clear();
-        layoutCropOther.setVisibility(intValue);
+        layoutCropOther.setVisibility(visibility);
     }
 
     public void getAddPhotoOption() {
@@ -807,7 +807,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         } catch(Exception e) { }
     }
 
-    protected void demoMasterEntry() {
+    protected void farmerMasterEntry() {
         // httpUrl is a shared static, and sendRequest reads it. It must be set before every
         // request.
         RequestClass.httpUrl = RequestClass.REQUEST_HOST + "entryMaster.php";

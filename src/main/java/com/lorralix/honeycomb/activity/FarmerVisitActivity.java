@@ -134,11 +134,11 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
 
         if (view.getId() == R.id.btnSubmit) {
 
-            // Must run before retailerVisitEntry, which reads the fields this fills: visit date,
+            // Must run before farmerVisitEntry, which reads the fields this fills: visit date,
             // remarks, the three crop values and "NA" for each unselected spinner.
             getTextData();
 
-            retailerVisitEntry();
+            farmerVisitEntry();
 
         }else if (view.getId() == R.id.btnClear) {
 
@@ -260,7 +260,7 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
 
                 Address address = addresses.get(0);
 
-                // Locality or postal code can come back null. retailerVisitEntry turns null or
+                // Locality or postal code can come back null. farmerVisitEntry turns null or
                 // empty values into "NA" before sending.
                 sGeoLocation=address.getLocality();
 
@@ -420,7 +420,7 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
         RequestClass.sendRequest(mContext, requestParams, responseInterface);
     }
 
-    protected void retailerVisitEntry() {
+    protected void farmerVisitEntry() {
 
         // Overwrites the shared httpUrl set by any earlier farmer-details request. The visit entry
         // goes to entryMaster.php.

@@ -477,8 +477,8 @@ public class FieldDayActivity extends BaseActivity  implements View.OnClickListe
     }
 
     //METHOD - SET SPINNER ON ITEM SELECTED
-    private void setOnItemSelectedListener(final SmartMaterialSpinner...farmerName) {
-        for(final SmartMaterialSpinner spinner : farmerName) {
+    private void setOnItemSelectedListener(final SmartMaterialSpinner...spinners) {
+        for(final SmartMaterialSpinner spinner : spinners) {
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

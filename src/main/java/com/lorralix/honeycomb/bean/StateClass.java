@@ -6,12 +6,12 @@ public class StateClass {
 
     String stateName = "";
 
-    public String getsStateName() {
+    public String getStateName() {
         return stateName;
     }
 
-    public void setsStateName(String sStateName) {
-        this.stateName = sStateName;
+    public void setStateName(String stateName) {
+        this.stateName = stateName;
     }
 
     public String toString() {

@@ -58,8 +58,8 @@ public class MultiSelectionSpinner {
 
         System.out.println("dataList size : "+dataList.size());
 
-        ArrayAdapter<SpinnerValuesClass> instructorArrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, dataList);
-        listview.setAdapter(instructorArrayAdapter);
+        ArrayAdapter<SpinnerValuesClass> arrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, dataList);
+        listview.setAdapter(arrayAdapter);
 
         final List<String> list = new ArrayList<>();
 
@@ -191,8 +191,8 @@ public class MultiSelectionSpinner {
                 // The list view gets a new adapter over the filtered entries, so row positions now
                 // index into the filter list, not the full list. Rows checked before are checked
                 // again.
-                ArrayAdapter instructorArrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, filterList);
-                listview.setAdapter(instructorArrayAdapter);
+                ArrayAdapter arrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, filterList);
+                listview.setAdapter(arrayAdapter);
                 for (int row = 0; row < filterList.size(); row++) {
                     listview.setItemChecked(row, checkedList.get(dataList.indexOf(filterList.get(row))));
                 }
@@ -232,8 +232,8 @@ public class MultiSelectionSpinner {
 
         System.out.println("dataList size : "+dataList.size());
 
-        ArrayAdapter<CropClass> instructorArrayAdapter = new ArrayAdapter<CropClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, dataList);
-        listview.setAdapter(instructorArrayAdapter);
+        ArrayAdapter<CropClass> arrayAdapter = new ArrayAdapter<CropClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, dataList);
+        listview.setAdapter(arrayAdapter);
 
         final List<String> list = new ArrayList<>();
 
@@ -274,8 +274,8 @@ public class MultiSelectionSpinner {
                 if (list.size() != 0) {
                     // The split parts become the crop slots below, so their surrounding spaces go
                     // with them ("Rice ", " Wheat").
-                    String sProblems[] = list.get(0).split("\\|");
-                    int iSelectedItemCount = sProblems.length;
+                    String sCrops[] = list.get(0).split("\\|");
+                    int iSelectedItemCount = sCrops.length;
                     // The same three-item limit applies to crops, and the message shown reuses the
                     // problem-limit text.
                     if(iSelectedItemCount <=3) {
@@ -291,11 +291,11 @@ public class MultiSelectionSpinner {
                             // against 3 above.
                             for(int i=0; i<iSelectedItemCount; i++) {
                                 if(i == 0) {
-                                    sCrop1 = sProblems[0];
+                                    sCrop1 = sCrops[0];
                                 } else if(i == 1) {
-                                    sCrop2 = sProblems[1];
+                                    sCrop2 = sCrops[1];
                                 } else if(i == 2) {
-                                    sCrop3 = sProblems[2];
+                                    sCrop3 = sCrops[2];
                                 }
                             }
 
@@ -370,8 +370,8 @@ public class MultiSelectionSpinner {
                     isFilterApply = true;
                 }
 
-                ArrayAdapter instructorArrayAdapter = new ArrayAdapter<CropClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, filterList);
-                listview.setAdapter(instructorArrayAdapter);
+                ArrayAdapter arrayAdapter = new ArrayAdapter<CropClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, filterList);
+                listview.setAdapter(arrayAdapter);
                 for (int row = 0; row < filterList.size(); row++) {
                     listview.setItemChecked(row, checkedList.get(dataList.indexOf(filterList.get(row))));
                 }
@@ -411,8 +411,8 @@ public class MultiSelectionSpinner {
 
         System.out.println("dataList size : "+dataList.size());
 
-        ArrayAdapter<SpinnerValuesClass> instructorArrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, dataList);
-        listview.setAdapter(instructorArrayAdapter);
+        ArrayAdapter<SpinnerValuesClass> arrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, dataList);
+        listview.setAdapter(arrayAdapter);
 
         final List<String> list = new ArrayList<>();
 
@@ -454,8 +454,8 @@ public class MultiSelectionSpinner {
 
                 if (list.size() != 0) {
 
-                    String sProblems[] = list.get(0).split("\\|");
-                    int iSelectedItemCount = sProblems.length;
+                    String sDistributors[] = list.get(0).split("\\|");
+                    int iSelectedItemCount = sDistributors.length;
                     System.out.println("iSelectedItemCount : "+iSelectedItemCount);
                     // Up to five distributors are accepted. With more, the dialog stays open and
                     // shows a message.
@@ -510,8 +510,8 @@ public class MultiSelectionSpinner {
 
                 // The list now shows only the filtered entries, so later checked positions index
                 // into the filter list.
-                ArrayAdapter instructorArrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, filterList);
-                listview.setAdapter(instructorArrayAdapter);
+                ArrayAdapter arrayAdapter = new ArrayAdapter<SpinnerValuesClass>(mContext, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, filterList);
+                listview.setAdapter(arrayAdapter);
                 for (int row = 0; row < filterList.size(); row++) {
                     listview.setItemChecked(row, checkedList.get(dataList.indexOf(filterList.get(row))));
                 }

@@ -1021,13 +1021,13 @@ public class JsonParser {
     }
 
     /**
-     * When id is 0, a "New Demo" placeholder with demo id "0" goes first. It is added before
-     * parsing starts, so it is present even when strValue is invalid. Any other id gives only the
+     * When activityFlag is 0, a "New Demo" entry with demo id "0" goes first. It is added before
+     * parsing starts, so it is present even when strValue is invalid. Any other flag gives only the
      * server demos.
      */
-    public static List<DemoClass> farmerWiseDemoListParser(String strValue, int id) {
+    public static List<DemoClass> farmerWiseDemoListParser(String strValue, int activityFlag) {
         List<DemoClass> farmerWiseDemoList = new ArrayList<>();
-        if(id == 0){
+        if(activityFlag == 0){
             DemoClass clsObj = new DemoClass();
             clsObj.setDemoId("0");
             clsObj.setDemoSpinnerValue("New Demo");

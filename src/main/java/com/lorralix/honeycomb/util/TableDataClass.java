@@ -1459,10 +1459,10 @@ public class TableDataClass
     public static void farmerDetails(Context context, WebView webView, FarmerClass farmerData) {
         String lineFData, dataSet = "";
 
-        String devMakerHtml = "";
+        String decisionMakerHtml = "";
 
         if(!farmerData.getDecisionMaker().equalsIgnoreCase("Yes")){
-            devMakerHtml = "<tr>\n" +
+            decisionMakerHtml = "<tr>\n" +
                     "<td width='30%' class='header' >" + context.getResources().getString(R.string.decision_maker) + "</td>\n" +
                             "<td width='70%' class='lineData' > " + farmerData.getDecisionMakerName() + " </td>\n" +
                             "</tr>\n" +
@@ -1472,7 +1472,7 @@ public class TableDataClass
                             "</tr>\n";
         }
         else{
-            devMakerHtml = "";
+            decisionMakerHtml = "";
         }
 
         lineFData = "<!DOCTYPE html>\n" +
@@ -1535,7 +1535,7 @@ public class TableDataClass
                 "<td width='30%' class='header' > " + context.getResources().getString(R.string.decision_maker_self) + " </td>\n" +
                 "<td width='70%' class='lineData' > " + farmerData.getDecisionMaker() + " </td>\n" +
                 "</tr>\n" +
-                devMakerHtml +
+                decisionMakerHtml +
                 "<tr>\n" +
                 "<td width='30%' class='header' >" + context.getResources().getString(R.string.location_village) + "</td>\n" +
                 "<td width='70%' class='lineData' > " + farmerData.getVillage() + "</td>\n" +
@@ -2512,13 +2512,13 @@ public class TableDataClass
     public static void farmerVisitDetails(Context context, WebView webView, FarmerClass farmerData) {
         String lineFData, dataSet = "";
 
-        String devMakerHtml = "";
+        String decisionMakerHtml = "";
 
         if(farmerData.getDecisionMaker().equalsIgnoreCase("Yes")){
-            devMakerHtml = "";
+            decisionMakerHtml = "";
         }
         else{
-            devMakerHtml = "<tr>\n" +
+            decisionMakerHtml = "<tr>\n" +
                     "<td width='30%' class='header' >" + context.getResources().getString(R.string.decision_maker) + "</td>\n" +
                     "<td width='70%' class='lineData' > " + farmerData.getDecisionMakerName() + " </td>\n" +
                     "</tr>\n" +
@@ -2585,7 +2585,7 @@ public class TableDataClass
                 "<td width='30%' class='header' > " + context.getResources().getString(R.string.decision_maker_self) + " </td>\n" +
                 "<td width='70%' class='lineData' > " + farmerData.getDecisionMaker() + " </td>\n" +
                 "</tr>\n" +
-                devMakerHtml +
+                decisionMakerHtml +
                 "<tr>\n" +
                 "<td width='30%' class='header' >" + context.getResources().getString(R.string.location_village) + "</td>\n" +
                 "<td width='70%' class='lineData' > " + farmerData.getVillage() + "</td>\n" +

@@ -104,8 +104,8 @@ public class SchemePointsActivity extends BaseActivity {
                 } else {
                     webView.setVisibility(View.VISIBLE);
                     lblNoDetailsFound.setVisibility(View.GONE);
-                    List<SchemePointClass> dashboardList = JsonParser.schemePointDetailsParser(RequestClass.sResponse);
-                    TableDataClass.schemePointDetails(webView, dashboardList);
+                    List<SchemePointClass> schemePointList = JsonParser.schemePointDetailsParser(RequestClass.sResponse);
+                    TableDataClass.schemePointDetails(webView, schemePointList);
                 }
 
                 if (isRefreshLayout) {

@@ -67,7 +67,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (R.id.btnSubmit == v.getId()) {
-            if (validationForgotPassword()) {
+            if (validationChangePassword()) {
                 // The user id is read from the saved session at click time, not when the screen
                 // opens.
                 RequestClass.changePassword(mContext,
@@ -88,7 +88,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     //Validation Forgot Password Data
-    protected boolean validationForgotPassword() {
+    protected boolean validationChangePassword() {
         boolean validationCheck = true;
         getTextData();
 

@@ -64,9 +64,9 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             if (validationForgotPassword()) {
                 // The user id comes from static state in UserClass, so it must already be set
                 // before this screen opens; the typed fields carry no user identity.
-                String sUserNumber = String.valueOf(UserClass.userId);
+                String sUserId = String.valueOf(UserClass.userId);
                 //change password
-                RequestClass.changePassword(mContext, sUserNumber, sNewPassword, viewLayout, sessionManager);
+                RequestClass.changePassword(mContext, sUserId, sNewPassword, viewLayout, sessionManager);
             }
         } else if (R.id.btnSignIn == view.getId()) {
             startActivity(new Intent(ForgotPasswordActivity.this, LoginActivity.class));

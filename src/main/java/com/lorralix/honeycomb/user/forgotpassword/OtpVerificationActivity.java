@@ -102,16 +102,16 @@ public class OtpVerificationActivity extends AppCompatActivity implements GetOtp
     public void onClick(View view) {
         if (R.id.btnSubmit == view.getId()) {
             if (validationOtp()) {
-                String sUserNumber = String.valueOf(UserClass.userId);
+                String sUserId = String.valueOf(UserClass.userId);
 
                 //make request for otp verification
-                RequestClass.otpVerification(mContext, sUserNumber, sOtp, "forgotPassword");
+                RequestClass.otpVerification(mContext, sUserId, sOtp, "forgotPassword");
             }
         } else if (R.id.btnSendOtp == view.getId()) {
-            String sUserNumber = String.valueOf(UserClass.userId);
+            String sUserId = String.valueOf(UserClass.userId);
 
             //resend otp
-            RequestClass.sendOtp(mContext, sUserNumber, UserClass.mobileNumber, "forgotPassword");
+            RequestClass.sendOtp(mContext, sUserId, UserClass.mobileNumber, "forgotPassword");
             // The status text is set as soon as the request is issued, before any reply arrives.
             txtOtpStatus.setText(getResources().getString(R.string.msg_otp_valid_for_fifteen_minute));
         }
@@ -166,10 +166,10 @@ public class OtpVerificationActivity extends AppCompatActivity implements GetOtp
         // With six or more characters, characters past the sixth fill no field but are still sent,
         // because the whole sOTP is passed, not the field contents.
         if (sOTP.length() == 6) {
-            String sUserNumber = String.valueOf(UserClass.userId);
+            String sUserId = String.valueOf(UserClass.userId);
 
                 //make request for otp verification
-                RequestClass.otpVerification(mContext, sUserNumber, sOTP, "forgotPassword");
+                RequestClass.otpVerification(mContext, sUserId, sOTP, "forgotPassword");
         }
     }
 
