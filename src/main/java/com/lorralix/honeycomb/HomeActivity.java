@@ -260,9 +260,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Request codes 1 and 100 map to storage and camera permissions respectively; a result for
-        // any other code is ignored.
-        if (requestCode == 1) {
+        // A result for any request code other than storage and camera is ignored.
+        if (requestCode == PermissionClass.REQUEST_STORAGE) {
 
             // An empty result array means the request was cancelled and is treated the same as a
             // denial, so the warning still shows.
@@ -270,7 +269,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 AlertClass.getWarningAlert(mContext, getResources().getString(R.string.msg_external_storage_permission_req));
             }
 
-        } else if (requestCode == 100) {
+        } else if (requestCode == PermissionClass.REQUEST_CAMERA) {
 
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AlertClass.getWarningAlert(mContext, getResources().getString(R.string.msg_camera_permission_req));

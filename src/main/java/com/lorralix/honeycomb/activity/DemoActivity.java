@@ -681,13 +681,13 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
                             sImageFile2 = "NA";
                         }
                     } else {
-                        // The image is compressed to JPEG at quality 50 and sent Base64-encoded
-                        // with flag 0, which is Base64.DEFAULT and adds line breaks.
+                        // The image is compressed to JPEG at quality 50 and sent Base64-encoded;
+                        // Base64.DEFAULT adds line breaks.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bao);
                         byte[] byteArray = bao.toByteArray();
 
                         if (iAttachmentNumber == 1) {
-                            sImageFile = Base64.encodeToString(byteArray, 0);
+                            sImageFile = Base64.encodeToString(byteArray, Base64.DEFAULT);
                             txtPhotoUpload.setText(sImageName);
                             isAttachmentAdded = true;
                             // The second upload field appears only after the first image is
@@ -695,7 +695,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
                             layoutPhotoUpload2.setVisibility(View.VISIBLE);
                             txtPhotoUpload2.setVisibility(View.VISIBLE);
                         } else if (iAttachmentNumber == 2) {
-                            sImageFile2 = Base64.encodeToString(byteArray, 0);
+                            sImageFile2 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                             txtPhotoUpload2.setText(sImageName2);
                             isAttachmentAdded2 = true;
                         }
@@ -721,13 +721,13 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener, 
                     byte[] byteArray = bao.toByteArray();
 
                     if (iAttachmentNumber == 1) {
-                        sImageFile = Base64.encodeToString(byteArray, 0);
+                        sImageFile = Base64.encodeToString(byteArray, Base64.DEFAULT);
                         txtPhotoUpload.setText(sImageName);
                         isAttachmentAdded = true;
                         layoutPhotoUpload2.setVisibility(View.VISIBLE);
                         txtPhotoUpload2.setVisibility(View.VISIBLE);
                     } else {
-                        sImageFile2 = Base64.encodeToString(byteArray, 0);
+                        sImageFile2 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                         txtPhotoUpload2.setText(sImageName2);
                         isAttachmentAdded2 = true;
                     }

@@ -573,9 +573,9 @@ public class FarmerMeetingActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. The camera writes the full-size image to sImagePath (set in
-        // takePhoto), so the file is read back from disk rather than from the intent data.
-        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == -1){
+        // The camera writes the full-size image to sImagePath (set in takePhoto), so the file is
+        // read back from disk rather than from the intent data.
+        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK){
             try {
                 System.out.println("image path : " + sImagePath);
                 File myFile = new File(sImagePath);
@@ -614,7 +614,7 @@ public class FarmerMeetingActivity extends BaseActivity implements View.OnClickL
             } catch (Exception e){
 
             }
-        }  else  if (requestCode == PICK_FILE && resultCode == -1 && data !=null && data.getData() !=null){
+        }  else  if (requestCode == PICK_FILE && resultCode == RESULT_OK && data !=null && data.getData() !=null){
             Uri uri = data.getData();
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -131,13 +132,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 			isPasswordVisible = false;
 
-			txtPassword.setInputType(129);
+			txtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			layoutPassword.setEndIconDrawable(getResources().
 					getDrawable(R.drawable.ic_visible_off));
 		}else{
 			isPasswordVisible = true;
 
-			txtPassword.setInputType(144);
+			txtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			layoutPassword.setEndIconDrawable(getResources().
 					getDrawable(R.drawable.ic_visible));
 		}

@@ -11,15 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each method asks only for the permissions not yet granted. The request codes 1 (storage) and
- * 100 (camera) are the ones HomeActivity.onRequestPermissionsResult handles.
+ * Each method asks only for the permissions not yet granted. The storage and camera request codes
+ * are the ones HomeActivity.onRequestPermissionsResult handles.
  */
 public class PermissionClass {
 
-    private static final int REQUEST_STORAGE = 1;
+    public static final int REQUEST_STORAGE = 1;
     private static final int REQUEST_ALL = 2;
     private static final int REQUEST_LOCATION = 3;
-    private static final int REQUEST_CAMERA = 100;
+    public static final int REQUEST_CAMERA = 100;
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};

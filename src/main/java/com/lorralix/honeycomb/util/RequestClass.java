@@ -90,7 +90,7 @@ public class RequestClass
 
         };
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue(mContext).add(strReq);
 
     }
@@ -136,7 +136,7 @@ public class RequestClass
 
         };
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue(mContext).add(strReq);
 
     }

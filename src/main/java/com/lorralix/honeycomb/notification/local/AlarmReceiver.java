@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             if (notificationManager.getNotificationChannel("mychannel") == null) { //id is a unique id, name is a name of channel which will be visible to user
                 NotificationChannel channel = new NotificationChannel("mychannel", "MDO",
-                        4);
+                        NotificationManager.IMPORTANCE_HIGH);
                 channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300,
                         200, 400});
                 notificationManager.createNotificationChannel(channel);
