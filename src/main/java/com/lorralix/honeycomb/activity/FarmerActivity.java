@@ -665,8 +665,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                         // the request body. If the bitmap cannot be decoded, "NA" is sent instead.
                         bitmap.compress(Bitmap.CompressFormat.JPEG,50,bao);
                         byte [] byte_arr = bao.toByteArray();
-                        String image_str = Base64.encodeToString(byte_arr,Base64.DEFAULT);
-                        sImageFile = image_str;
+                        sImageFile = Base64.encodeToString(byte_arr,Base64.DEFAULT);
                     }
                 }
             } catch (Exception e) {
@@ -686,8 +685,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     bitmap.compress(Bitmap.CompressFormat.JPEG,50,bao);
                     byte [] byte_arr = bao.toByteArray();
-                    String image_str = Base64.encodeToString(byte_arr,Base64.DEFAULT);
-                    sImageFile = image_str;
+                    sImageFile = Base64.encodeToString(byte_arr,Base64.DEFAULT);
                 }
             } catch (Exception e) {
                 AlertClass.getErrorAlert(mContext, getResources().getString(R.string.msg_something_wrong));

@@ -93,7 +93,6 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
         txtZone = (TextInputEditText) contentView.findViewById(R.id.txtZone);
         txtLand = (TextInputEditText) contentView.findViewById(R.id.txtLand);
         txtIrrigatedLand = (TextInputEditText) contentView.findViewById(R.id.txtIrrigatedLand);
-        txtIrrigatedLand = (TextInputEditText) contentView.findViewById(R.id.txtIrrigatedLand);
         txtDryLand = (TextInputEditText) contentView.findViewById(R.id.txtDryLand);
         txtCrop = (TextInputEditText) contentView.findViewById(R.id.txtCrop);
         txtRemarks = (TextInputEditText) contentView.findViewById(R.id.txtRemarks);
@@ -113,10 +112,9 @@ public class FarmerVisitActivity extends BaseActivity implements View.OnClickLis
 
 
         setOnItemSelectedListener(spFarmer,spAtulProductUse,spActivityDone);
-        Context context=mContext;
         // Fills spFarmer for the logged-in user's id. The listener is attached first, so
         // selections made after loading are handled.
-        RequestClass.getFarmerList(context,sessionManager.getSession().get("userId"),spFarmer);
+        RequestClass.getFarmerList(mContext,sessionManager.getSession().get("userId"),spFarmer);
         // Fills the product-use and activity spinners. setFarmerDetails searches the lists these
         // populate.
         RequestClass.getFarmerMasterList(mContext,spAtulProductUse,spActivityDone);

@@ -255,7 +255,6 @@ public class RetailerActivity extends BaseActivity implements View.OnClickListen
             if (iDistributorCount < 5 && isDistributorSelected) {
                 iDistributorCount = iDistributorCount + 1;
                 filterDistributorList.clear();
-                String sUserSerialWithEmail = "";
             }
             isDistributorSelected = false;
 

@@ -210,9 +210,7 @@ public class DetailsMasterListActivity extends BaseActivity{
 
         final Map<String, String> params = new HashMap<>();
 
-        HashMap<String, String> hashMap = sessionManager.getSession();
-        params.put("userId", hashMap
-                .get("userId"));
+        params.put("userId", sessionManager.getSession().get("userId"));
 
         params.put("currentDate", txtLayoutFilterDate.getText().toString());
 
