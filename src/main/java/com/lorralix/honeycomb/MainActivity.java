@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     /* ================================================================================================================================================================ */
     /* check whether an updated version is available */
     protected void checkAppUpdate() {
-        // The endpoint is set in a shared static field, which sendRequest is expected to use.
+        // The endpoint is set in a shared static field, which sendRequest uses.
         RequestClass.httpUrl = RequestClass.REQUEST_HOST + "appVersion.php";
         Map<String, String> keyValuePairs = new HashMap<>();
         keyValuePairs.put("appName", "MDO");

@@ -532,7 +532,6 @@ public class FieldDayActivity extends BaseActivity  implements View.OnClickListe
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
-                    // empty stub
                 }
             });
         }

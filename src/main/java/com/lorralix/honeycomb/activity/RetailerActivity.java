@@ -145,7 +145,7 @@ public class RetailerActivity extends BaseActivity implements View.OnClickListen
         btnRetailerDetails.setVisibility(View.GONE);
         imgGeoTag.setVisibility(View.GONE);
 
-        // The shared request state is reset before this screen sends any requests.
+        // Clears the static city and territory lists that the pin code lookup fills.
         RequestClass.resetStaticField();
 
         spCity.setOnTouchListener(new View.OnTouchListener() {

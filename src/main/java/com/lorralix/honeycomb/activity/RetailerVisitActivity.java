@@ -56,8 +56,6 @@ public class RetailerVisitActivity extends BaseActivity implements View.OnClickL
         mContext=this;
         sessionManager=new SessionManager(mContext);
 
-        // The title is a literal string here, unlike the leave screen, which reads it from
-        // resources.
         getBottomNavigation(this,"RetailerVisitActivity","HomeActivity","Retailer Visit");
 
         txtVisitDate=view.findViewById(R.id.txtVisitDate);

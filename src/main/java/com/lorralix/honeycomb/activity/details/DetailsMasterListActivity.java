@@ -199,8 +199,8 @@ public class DetailsMasterListActivity extends BaseActivity{
 
     /**
      * Sets the shared request URL, builds the parameters from the session user, the filter date
-     * and the flag, then sends them; the shown code reads the outcome from RequestClass.sResponse,
-     * not from the callback argument.
+     * and the flag, then sends them; the response handler reads the outcome from
+     * RequestClass.sResponse, not from the callback argument.
      */
     protected void getActivityDetailList() {
 
