@@ -1,7 +1,7 @@
 // Stands in for the request logic of the app's PHP API server (appVersion.php, login.php,
 // userMaster.php, dropDownValues.php, entryMaster.php, entryMasterDetails.php), for tests and the
-// launcher: every request of the contract (shared/api.md §1), answered from the master data and
-// from the entries posted during the run, which are kept here in memory.
+// launcher: every request the app sends, answered from the master data and from the entries
+// posted during the run, which are kept here in memory.
 package apiserver;
 
 import java.security.SecureRandom;
